@@ -1,0 +1,12 @@
+package com.td.drss.map;
+
+import android.view.accessibility.AccessibilityEvent;
+
+public class MyMapActivity_l extends MyMapActivity {
+
+	@Override
+	public boolean dispatchPopulateAccessibilityEvent(
+			AccessibilityEvent event) {
+		return true;
+	}
+}
