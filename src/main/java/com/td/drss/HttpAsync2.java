@@ -8,7 +8,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 
 public class HttpAsync2 extends AsyncTask<String, Void, String> {
-    private static final String TAG              = HttpAsync.class.getSimpleName();
+    private static final String TAG              = HttpAsync2.class.getSimpleName();
 
     public static final int     xmlHandler       = 0;
     public static final int     getHandler       = 1;
