@@ -1,0 +1,47 @@
+package com.td.drss.listadapter;
+
+import android.content.Context;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.td.drss.Common;
+import com.td.drss.Main;
+import com.td.drss.R;
+
+// rows of the origin/destination keyword results; a tap goes to the list's OnItemClickListener
+public class KeywordResultListAdapter extends BaseAdapter {
+	private LayoutInflater mInflater;
+	private String[] result;
+
+	public KeywordResultListAdapter(Context context, String[] result) {
+		this.result = result;
+		mInflater = LayoutInflater.from(context);
+	}
+
+	public int getCount() {
+		return (result == null) ? 0 : result.length;
+	}
+
+	public Object getItem(int position) {
+		return result[position];
+	}
+
+	public long getItemId(int position) {
+		return position;
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = mInflater.inflate(R.layout.keyword_search_result_item, null);
+		}
+		TextView name = (TextView) convertView.findViewById(R.id.keyword_search_result_item_name);
+		name.setText(result[position]);
+		name.setContentDescription(Common.accessConvertContent(result[position]));
+		name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16 * Main.fontSizeScale);
+		return convertView;
+	}
+}
