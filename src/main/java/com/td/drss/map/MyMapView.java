@@ -540,8 +540,8 @@ public class MyMapView extends View {
 
 	void drawLine(Canvas c, MapLine[] l) {
 		for (int i = 1; i < l.length; i++) {
-			paint.setColor(l[i - 1].getColor());
-			c.drawLine(screenX(l[i - 1].getLon()), screenY(l[i - 1].getLat()), screenX(l[i].getLon()), screenY(l[i].getLat()), paint);
+			paint.setColor(l[i - 1].color);
+			c.drawLine(screenX(l[i - 1].lon), screenY(l[i - 1].lat), screenX(l[i].lon), screenY(l[i].lat), paint);
 		}
 	}
 
@@ -698,7 +698,7 @@ public class MyMapView extends View {
 		for (int k = 0; k < nsrLines.length; k++) {
 			MapLine[] l = nsrLines[k].getMapLines();
 			for (int i = 1; i < l.length; i++) {
-				float x1 = screenX(l[i - 1].getLon()), y1 = screenY(l[i - 1].getLat()), dx = screenX(l[i].getLon()) - x1, dy = screenY(l[i].getLat()) - y1;
+				float x1 = screenX(l[i - 1].lon), y1 = screenY(l[i - 1].lat), dx = screenX(l[i].lon) - x1, dy = screenY(l[i].lat) - y1;
 				float t = Math.max(0, Math.min(1, ((x - x1) * dx + (y - y1) * dy) / Math.max(1e-6f, dx * dx + dy * dy)));
 				if (Math.hypot(x - x1 - t * dx, y - y1 - t * dy) < 10 * Main.screenAdjust) {
 					MyMapActivity a = (MyMapActivity) getContext();
