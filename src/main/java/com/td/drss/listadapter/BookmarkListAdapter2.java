@@ -327,7 +327,7 @@ public class BookmarkListAdapter2 extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (position < routeListLength + 1 && routeResult != null) {
+                if (position != 0 && position < routeListLength + 1 && routeResult != null) {
                     TextView tv = new TextView(context);
                     tv.setText(context.getString(R.string.stored_route_reload));
                     tv.setTextSize(18 * Main.fontSizeScale);
