@@ -20,6 +20,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.stream.Stream;
 import javax.imageio.ImageIO;
 
@@ -35,7 +36,9 @@ public class ReplacementServer {
 	static final double SPEED = 40000 / 60.0; // metres a minute
 	static HttpServer server;
 	static final Map<String, List<String[]>> data = new HashMap<>();
-	static final Map<String, String[]> next = new ConcurrentHashMap<>();
+	static final Map<String, Queue<String[]>> next = new ConcurrentHashMap<>();
+	/** Every request as host/path?query ("hkemotoring.td.gov.hk/td/recordaction.php?lang=EN&a=NEWS&..."), in order. */
+	public static final Queue<String> asked = new ConcurrentLinkedQueue<>();
 	/** What et/bookmark_transfer.php was sent (type, loc, carpark_loc, p2p), by the id it answered. */
 	public static final Map<String, Map<String, String>> bookmarks = new ConcurrentHashMap<>();
 	static Map<String, String> q;
@@ -65,21 +68,22 @@ public class ReplacementServer {
 		return server.getAddress().getPort();
 	}
 
-	/** Makes the next reply to path (e.g. "td/getirn.php") be body; a null body answers HTTP 500. */
+	/** Makes the next reply to path (e.g. "td/getirn.php") not yet set be body; a null body answers HTTP 500. */
 	public static void reply(String path, String body) {
-		next.put(path, new String[] {body});
+		next.computeIfAbsent(path, k -> new ConcurrentLinkedQueue<>()).add(new String[] {body});
 	}
 
 	static void handle(HttpExchange x) throws IOException {
 		URI u = x.getRequestURI();
 		String path = u.getRawPath().substring(1);
 		q = params(u.getRawQuery());
+		asked.add(u.getHost() + "/" + path + "?" + u.getRawQuery());
 		if (x.getRequestMethod().equals("POST")) q.putAll(params(new String(x.getRequestBody().readAllBytes(), UTF_8)));
 		lang = q.getOrDefault("lang", q.getOrDefault("l", "EN"));
 		li = lang.equals("TC") ? 1 : lang.equals("SC") ? 2 : 0;
 		lat = num("lat");
 		lon = num(q.containsKey("lon") ? "lon" : "lng");
-		String[] one = next.remove(path);
+		String[] one = next.getOrDefault(path, new LinkedList<>()).poll();
 		Object body;
 		try {
 			body = one != null ? one[0] : answer(path, u.getHost());
