@@ -654,7 +654,7 @@ public class DRSSActivity2 extends Activity {
           
     	  if (drssServiceReceiver == null) {
     	    drssServiceReceiver = new DrssServiceReceiver();
-    	    drssServiceReceiverListenerIntent = registerReceiver(drssServiceReceiver, new IntentFilter("drss.TO_CLIENT"));
+    	    drssServiceReceiverListenerIntent = registerReceiver(drssServiceReceiver, new IntentFilter("drss.TO_CLIENT"), RECEIVER_NOT_EXPORTED);
     	  }
           
     	  Common.setLocale(this);
