@@ -5668,6 +5668,7 @@ public class MyMapActivity extends Activity
 		findViewById(R.id.mymapview_storeRoute_confirm).setOnClickListener(v -> addStoredRouteEnter());
 		routeInfoContentLeftBtn.setOnClickListener(v -> routeInfoContentLeftBnAction());
 		routeInfoContentRightBtn.setOnClickListener(v -> routeInfoContainerOnOffBtnAction());
+		routeInfoContentBehindMenuBtn.setOnClickListener(v -> { behindMenuAniStarted = true; showBehindMenuAni(-1); });
 		routeInfoBottomMenuMapBtn.setOnClickListener(v -> routeResult_content_back());
 		routeInfoBottomMenuDetailsBtn.setOnClickListener(v -> showRouteTextAnimation(true, 0));
 		routeInfoBottomMenuNewsBtn.setOnClickListener(v -> showRouteTextAnimation(true, 1));
@@ -5733,6 +5734,7 @@ public class MyMapActivity extends Activity
 		} else if (extras != null && extras.getString("data") != null) {
 			// a stored route (BookmarkListAdapter2, StoredRouteListAdapter): replay its saved reply or ask again
 			updateTitleBar_bookmark();
+			fromStoredRoute = true;
 			mapView.oLat = extras.getDouble("olat");
 			mapView.oLon = extras.getDouble("olon");
 			mapView.dLat = extras.getDouble("dlat");
@@ -5912,7 +5914,7 @@ public class MyMapActivity extends Activity
 			if (drssServiceReceiver == null)
 			{
 				drssServiceReceiver = new DrssServiceReceiver();
-				drssServiceReceiverListenerIntent = registerReceiver(drssServiceReceiver, new IntentFilter("drss.TO_CLIENT"));
+				drssServiceReceiverListenerIntent = registerReceiver(drssServiceReceiver, new IntentFilter("drss.TO_CLIENT"), RECEIVER_EXPORTED);
 			}
 			mapView.showingMapView = true;
 			checkUpdateHandler.post(checkUpdateRunnable);
@@ -6473,7 +6475,8 @@ public class MyMapActivity extends Activity
 
 	
 	public void showBehindMenuAni(int action) {
-		//defunc
+		behindLayerWidth = behindLayerContainer.getWidth();
+		handler.post(new MyMapActivityClosure228(this, System.currentTimeMillis() + 300, action));
 	}
 
 	
