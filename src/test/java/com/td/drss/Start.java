@@ -2,9 +2,13 @@ package com.td.drss;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +34,11 @@ public class Start {
 		System.setProperty("robolectric.validateReceiverExportFlags", "true"); // as SDK 34+ does
 		ReplacementServer.start();
 		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+		Location here = new Location(LocationManager.GPS_PROVIDER);	// the device's location: City Hall, Central
+		here.setLatitude(22.2816);
+		here.setLongitude(114.1617);
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 		Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		for (int step = 0; step < 8 && next != null; step++) {
 			System.out.println("== " + next.getComponent().getShortClassName() + (next.getExtras() == null ? "" : " " + next.getExtras()));
@@ -46,6 +55,10 @@ public class Start {
 				System.out.println("  failed: " + e);
 			}
 			settle(10000, () -> shadowOf(app).peekNextStartedActivity() != null);
+			if (shadowOf(app).getNextStartedService() != null) {	// the main menu starts the location service
+				System.out.println("  (starts MyService)");
+				Robolectric.buildService(MyService.class).create();
+			}
 			next = shadowOf(app).getNextStartedActivity();
 		}
 		System.out.println(next == null ? "== (the app starts no further screen)" : "== (stops after eight screens)");

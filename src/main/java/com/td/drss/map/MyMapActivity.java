@@ -7468,7 +7468,7 @@ public class MyMapActivity extends Activity
 
     public void searchByGPS() {
         if ((mapView.gpslon != -1) && (mapView.gpslat != -1)) {
-            mapView.setGPSLoc(mapView.gpslat, mapView.gpslon,
+            mapView.setGPSLoc(mapView.gpslat - Common.adjlat(), mapView.gpslon - Common.adjlon(),
                     mapView.gpsAccuracy);
 
             handler.postDelayed(new Runnable() {
@@ -8475,7 +8475,7 @@ public class MyMapActivity extends Activity
 		{
 			if(mapView.gpslon!=-1&&mapView.gpslat!=-1)
 			{
-				mapView.setGPSLoc(mapView.gpslat, mapView.gpslon,mapView.gpsAccuracy);
+				mapView.setGPSLoc(mapView.gpslat - Common.adjlat(), mapView.gpslon - Common.adjlon(),mapView.gpsAccuracy);
 				handler.postDelayed(new Runnable() {
 					
 					@Override
@@ -8491,7 +8491,7 @@ public class MyMapActivity extends Activity
 		{
 			if(mapView.gpslon!=-1&&mapView.gpslat!=-1)
 			{
-				mapView.setGPSLoc(mapView.gpslat, mapView.gpslon,mapView.gpsAccuracy);
+				mapView.setGPSLoc(mapView.gpslat - Common.adjlat(), mapView.gpslon - Common.adjlon(),mapView.gpsAccuracy);
 			}
 		}
 
