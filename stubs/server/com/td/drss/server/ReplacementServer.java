@@ -20,6 +20,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Stream;
 import javax.imageio.ImageIO;
 
@@ -38,6 +39,8 @@ public class ReplacementServer {
 	static final Map<String, String[]> next = new ConcurrentHashMap<>();
 	/** What et/bookmark_transfer.php was sent (type, loc, carpark_loc, p2p), by the id it answered. */
 	public static final Map<String, Map<String, String>> bookmarks = new ConcurrentHashMap<>();
+	/** Every request received, as path?query. */
+	public static final List<String> asked = new CopyOnWriteArrayList<>();
 	static Map<String, String> q;
 	static String lang;
 	static int li;
@@ -74,6 +77,7 @@ public class ReplacementServer {
 		URI u = x.getRequestURI();
 		String path = u.getRawPath().substring(1);
 		q = params(u.getRawQuery());
+		asked.add(path + "?" + u.getRawQuery());
 		if (x.getRequestMethod().equals("POST")) q.putAll(params(new String(x.getRequestBody().readAllBytes(), UTF_8)));
 		lang = q.getOrDefault("lang", q.getOrDefault("l", "EN"));
 		li = lang.equals("TC") ? 1 : lang.equals("SC") ? 2 : 0;

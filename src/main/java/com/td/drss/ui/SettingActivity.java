@@ -643,7 +643,6 @@ public class SettingActivity extends Activity {
 			sttNpcTick.setVisibility(View.VISIBLE);
 		}
 		
-		clearMlSelected();
 		
 		if(lang.equals("EN")){
 			enTick.setVisibility(View.VISIBLE);
