@@ -55,7 +55,7 @@ public class SettingActivityTest {
 	}
 
 	String loaded(int id) {
-		Wait.until(() -> true);
+		shadowOf(Looper.getMainLooper()).idle();
 		return shadowOf((WebView) a.findViewById(id)).getLastLoadedUrl();
 	}
 
