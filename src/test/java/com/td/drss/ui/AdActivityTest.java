@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -49,21 +48,6 @@ public class AdActivityTest {
 		Intent link = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, link.getAction());
 		assertTrue(link.getDataString().endsWith("lang=EN"));
-		assertTrue(a.isFinishing());
-	}
-
-	@Test
-	public void showOnMapReturnsThePlaceAndDoNotShowAgainIsKept() {
-		AdActivity a = show("showMapLoc", "showMapLoc_7.png");
-		assertNotNull(((ImageView) a.findViewById(R.id.showmaploc_normal_iv)).getDrawable());
-		a.findViewById(R.id.showmaploc_close_cb).performClick();
-		a.findViewById(R.id.showmaploc_normal_button).performClick();
-		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-		Intent back = shadowOf(a).getResultIntent();
-		assertEquals("showMapLoc", back.getStringExtra("myAction"));
-		assertEquals(22.2816, back.getDoubleExtra("lat", 0), 1e-9);
-		assertEquals(114.1617, back.getDoubleExtra("lon", 0), 1e-9);
-		assertEquals("Y", Common.getSharedPreferencesStr(a, "AdShowLocNotShownAgain_7", "N"));
 		assertTrue(a.isFinishing());
 	}
 

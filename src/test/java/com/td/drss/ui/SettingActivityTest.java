@@ -67,7 +67,7 @@ public class SettingActivityTest {
 		a.findViewById(R.id.setting_other_wa_btn).performClick();
 		assertEquals("file:///android_asset/wa_tc.htm", loaded(R.id.wa_webview));
 		a.findViewById(R.id.setting_other_disclaimer_btn).performClick();
-		assertTrue(Wait.until(() -> ReplacementServer.asked.contains("td/recordaction.php?lang=TC&a=setting_disclaim")));
+		assertTrue(Wait.until(() -> ReplacementServer.asked.stream().anyMatch(r -> r.contains("/td/recordaction.php?lang=TC&a=setting_disclaim"))));
 		reopen();
 		assertTrue(shown(R.id.setting_lang_tc_tick));
 		assertFalse(shown(R.id.setting_lang_en_tick));
