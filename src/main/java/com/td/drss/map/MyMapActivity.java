@@ -5765,6 +5765,90 @@ public class MyMapActivity extends Activity
 				mapView.setZoom(extras.getInt("zoom"));
 			}
 		}
+
+		// the map-layer panel (showMapLayer): up to two layers of mapLayerHistory, the traffic layers each on its own
+		mapLayerHistory = new String[] {"", ""};
+		mapLayerCctvTick = findViewById(R.id.mymapview_mapLayer_cctvTick);
+		mapLayerSmpTick = findViewById(R.id.mymapview_mapLayer_smpTick);
+		mapLayerJourneyTimeTick = findViewById(R.id.mymapview_mapLayer_journeyTimeTick);
+		mapLayerPedTick = findViewById(R.id.mymapview_mapLayer_pedTick);
+		mapLayerRoadworkTick = findViewById(R.id.mymapview_mapLayer_roadworkTick);
+		mapLayerStreetParkCarVanButton = findViewById(R.id.mymapview_mapLayer_onStreetPark_carVan);
+		mapLayerStreetParkDisableButton = findViewById(R.id.mymapview_mapLayer_onStreetPark_disable);
+		mapLayerStreetParkGoodsVehicleButton = findViewById(R.id.mymapview_mapLayer_onStreetPark_goodsVehicle);
+		mapLayerStreetParkMotorCyclesButton = findViewById(R.id.mymapview_mapLayer_onStreetPark_motorCycles);
+		nsrVehicleTv = findViewById(R.id.mymapview_nsr_vehicle_tv);
+		nsrTimezoneTv = findViewById(R.id.mymapview_nsr_timezone_tv);
+		nsrEffectiveTv = findViewById(R.id.mymapview_nsr_effective_tv);
+		nsrRemarksTv = findViewById(R.id.mymapview_nsr_remarks_tv);
+		String[] historyLayers = {"offStreetPark", "streetPark", "carVan", "goodsVehicle", "diable", "motorCycles", "oil", "lpg", "speedmap", "nsr", "pnr"};
+		Button[] historyButtons = {mapLayerOffStreetParkButton, mapLayerStreetParkButton, mapLayerStreetParkCarVanButton, mapLayerStreetParkGoodsVehicleButton,
+				mapLayerStreetParkDisableButton, mapLayerStreetParkMotorCyclesButton, mapLayerOilButton, mapLayerLpgButton, mapLayerSpeedMapButton, mapLayerNsrButton, mapLayerPnrButton};
+		for (int i = 0; i < historyLayers.length; i++) {
+			final String layer = historyLayers[i];
+			historyButtons[i].setOnClickListener(v -> {
+				if (Arrays.asList(mapLayerHistory).contains(layer)) removeMapLayerHistory(layer);
+				else addMapLayerHistory(layer);
+			});
+		}
+		mapLayerJourneyTimeButton.setOnClickListener(v -> mapLayerJourneyTimeTick.setImageResource((mapLayerJourneyTimeOnTmp = !mapLayerJourneyTimeOnTmp) ? R.drawable.toggle_on : R.drawable.toggle_off));
+		mapLayerCctvButton.setOnClickListener(v -> mapLayerCctvTick.setImageResource((mapLayerCctvOnTmp = !mapLayerCctvOnTmp) ? R.drawable.toggle_on : R.drawable.toggle_off));
+		mapLayerSmpButton.setOnClickListener(v -> mapLayerSmpTick.setImageResource((mapLayerSmpOnTmp = !mapLayerSmpOnTmp) ? R.drawable.toggle_on : R.drawable.toggle_off));
+		mapLayerPedButton.setOnClickListener(v -> mapLayerPedTick.setImageResource((mapLayerPedOnTmp = !mapLayerPedOnTmp) ? R.drawable.toggle_on : R.drawable.toggle_off));
+		mapLayerRoadworkButton.setOnClickListener(v -> mapLayerRoadworkTick.setImageResource((mapLayerRoadworkOnTmp = !mapLayerRoadworkOnTmp) ? R.drawable.toggle_on : R.drawable.toggle_off));
+		Runnable loadMapLayers = () -> {
+			journeyTimeOpened = mapLayerJourneyTimeOn;
+			if (mapLayerJourneyTimeOn) {
+				if (Main.db.getJourneyTimeLocationCount(Main.databaseHelper) == 0) getJourneyTimeLocation();
+				else mapView.journeyTimeLocations = Main.db.getAllJourneyTimeLocationRecord(Main.databaseHelper);
+				getJourneyTimeData(false);
+			}
+			if (mapLayerSpeedMapOn) getSpeedMap(true);
+			if (mapLayerCctvpOn) getCctv(true);
+			if (mapLayerSmpOn) getSmp(true);
+			if (mapLayerPnrOn) getPnr(true);
+			if (mapLayerPedOn) getPedZone("td/getpedzone.php?lang=" + Main.lang, true);
+			reloadMapLayerMarkers();
+			mapView.buildMarkers();
+			mapView.invalidate();
+		};
+		mapLayerConfirmButton.setOnClickListener(v -> {
+			// a layer ticked or unticked in the panel is shown or taken off; the others stay as they are
+			if (mapLayerJourneyTimeOnTmp != mapLayerJourneyTimeOnOld && !(mapLayerJourneyTimeOn = mapLayerJourneyTimeOnTmp)) mapView.journeyTimeLocations = null;
+			if (mapLayerSpeedMapOnTmp != mapLayerSpeedMapOld && !(mapLayerSpeedMapOn = mapLayerSpeedMapOnTmp)) mapView.speedLinePoints = null;
+			if (mapLayerCctvOnTmp != mapLayerCctvOld && !(mapLayerCctvpOn = mapLayerCctvOnTmp)) mapView.cctvPoints = null;
+			if (mapLayerSmpOnTmp != mapLayerSmpOld && !(mapLayerSmpOn = mapLayerSmpOnTmp)) mapView.smpPoints = null;
+			if (mapLayerPedOnTmp != mapLayerPedOld && !(mapLayerPedOn = mapLayerPedOnTmp)) mapView.pedLines = null;
+			if (mapLayerOilOnTmp != mapLayerOilOld && !(mapLayerOilOn = mapLayerOilOnTmp)) mapView.oilPoints = null;
+			if (mapLayerLpgOnTmp != mapLayerLpgOld && !(mapLayerLpgOn = mapLayerLpgOnTmp)) mapView.lpgPoints = null;
+			if (mapLayerNsrOnTmp != mapLayerNsrOld && !(mapLayerNsrOn = mapLayerNsrOnTmp)) mapView.nsrLines = null;
+			if (mapLayerPnrOnTmp != mapLayerPnrOld && !(mapLayerPnrOn = mapLayerPnrOnTmp)) mapView.pnrPoints = null;
+			if (mapLayerRoadworkOnTmp != mapLayerRoadworkOld && !(mapLayerRoadworkOn = mapLayerRoadworkOnTmp)) mapView.roadworks = null;
+			if (mapLayerOffStreetParkOnTmp != mapLayerOffStreetParkOnOld && !(mapLayerOffStreetParkOn = mapLayerOffStreetParkOnTmp)) mapView.carparks = null;
+			if (mapLayerStreetParkOnTmp != mapLayerStreetParkOnOld && !(mapLayerStreetParkOn = mapLayerStreetParkOnTmp)) mapView.onStreetParkData = null;
+			if (mapLayerStreetParkCarVanOnTmp != mapLayerStreetParkCarVanOnOld) mapLayerStreetParkCarVanOn = mapLayerStreetParkCarVanOnTmp;
+			if (mapLayerStreetParkGoodsVehicleOnTmp != mapLayerStreetParkGoodsVehicleOnOld) mapLayerStreetParkGoodsVehicleOn = mapLayerStreetParkGoodsVehicleOnTmp;
+			if (mapLayerStreetParkDisableOnTmp != mapLayerStreetParkDisableOnOld) mapLayerStreetParkDisableOn = mapLayerStreetParkDisableOnTmp;
+			if (mapLayerStreetParkMotorCyclesOnTmp != mapLayerStreetParkMotorCyclesOnOld) mapLayerStreetParkMotorCyclesOn = mapLayerStreetParkMotorCyclesOnTmp;
+			if (!(mapLayerStreetParkCarVanOn || mapLayerStreetParkGoodsVehicleOn || mapLayerStreetParkDisableOn || mapLayerStreetParkMotorCyclesOn)) mapView.onStreetParkLines = null;
+			mapLayerContainerAbs.setVisibility(View.GONE);
+			mapLayerOpened = false;
+			loadMapLayers.run();
+		});
+		markerCctvBookmarkTv.setOnClickListener(v -> markerBookmark());
+		markerPnrBookmarkTv.setOnClickListener(v -> markerBookmark());
+		markerPnrStreetviewTv.setOnClickListener(v -> markerStreetView());
+		trafficDataWebcast.setOnClickListener(v -> startActivity(new Intent(this, com.td.drss.ui.WebCastActivity.class)));
+		if (mapMode.equals("trafficData")) {
+			// the default layer chosen in SettingActivity
+			SharedPreferences settings = getSharedPreferences(Main.preferencesName, 0);
+			mapLayerJourneyTimeOn = settings.getBoolean("journeySetting", false);
+			mapLayerSpeedMapOn = settings.getBoolean("speedMapSetting", false);
+			mapLayerCctvpOn = settings.getBoolean("cctvSetting", false);
+			mapLayerSmpOn = settings.getBoolean("smpSetting", false);
+			if (mapLayerSpeedMapOn) addMapLayerHistory("speedmap");
+			mapView.post(loadMapLayers);
+		}
 	}
 
 	@Override
@@ -8206,6 +8290,7 @@ public class MyMapActivity extends Activity
 
 	public void reloadMapLayer() {
 		remoreAllMapLayer();
+		for (String layer : mapLayerHistory) enableMapLayer(layer);
 	}
 
 	public void remoreAllMapLayer() {
@@ -8406,6 +8491,30 @@ public class MyMapActivity extends Activity
 		mapLayerHistory = mapLayerHistoryOld.clone();
 
 		reloadMapLayer();
+	}
+
+	// opens the map-layer panel ticked as the map shows it (MyMapView's layer button); mapLayerAbortAction closes it unchanged
+	public void showMapLayer() {
+		mapLayerHistoryOld = mapLayerHistory.clone();
+		reloadMapLayer();
+		mapLayerOffStreetParkOnOld = mapLayerOffStreetParkOnTmp;
+		mapLayerStreetParkOnOld = mapLayerStreetParkOnTmp;
+		mapLayerStreetParkCarVanOnOld = mapLayerStreetParkCarVanOnTmp;
+		mapLayerStreetParkGoodsVehicleOnOld = mapLayerStreetParkGoodsVehicleOnTmp;
+		mapLayerStreetParkDisableOnOld = mapLayerStreetParkDisableOnTmp;
+		mapLayerStreetParkMotorCyclesOnOld = mapLayerStreetParkMotorCyclesOnTmp;
+		mapLayerOilOld = mapLayerOilOnTmp;
+		mapLayerLpgOld = mapLayerLpgOnTmp;
+		mapLayerNsrOld = mapLayerNsrOnTmp;
+		mapLayerPnrOld = mapLayerPnrOnTmp;
+		mapLayerSpeedMapOld = mapLayerSpeedMapOnTmp;
+		mapLayerJourneyTimeTick.setImageResource((mapLayerJourneyTimeOnOld = mapLayerJourneyTimeOnTmp = mapLayerJourneyTimeOn) ? R.drawable.toggle_on : R.drawable.toggle_off);
+		mapLayerCctvTick.setImageResource((mapLayerCctvOld = mapLayerCctvOnTmp = mapLayerCctvpOn) ? R.drawable.toggle_on : R.drawable.toggle_off);
+		mapLayerSmpTick.setImageResource((mapLayerSmpOld = mapLayerSmpOnTmp = mapLayerSmpOn) ? R.drawable.toggle_on : R.drawable.toggle_off);
+		mapLayerPedTick.setImageResource((mapLayerPedOld = mapLayerPedOnTmp = mapLayerPedOn) ? R.drawable.toggle_on : R.drawable.toggle_off);
+		mapLayerRoadworkTick.setImageResource((mapLayerRoadworkOld = mapLayerRoadworkOnTmp = mapLayerRoadworkOn) ? R.drawable.toggle_on : R.drawable.toggle_off);
+		mapLayerContainerAbs.setVisibility(View.VISIBLE);
+		mapLayerOpened = true;
 	}
 
 	public void routeSearchManualAction()

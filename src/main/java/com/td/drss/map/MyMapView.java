@@ -80,7 +80,7 @@ public class MyMapView extends View {
 	public List<String> missingMapTileDownloadingList = Collections.synchronizedList(new ArrayList<String>());	// tiles asked and not yet done
 	public List<String> missingMapTileDownloadingSyncList = Collections.synchronizedList(new ArrayList<String>());	// tiles waiting for the loader
 	public Bitmap bcircle, lpg, markerEnd, markerGreen, markerJourneyTimeLocation, onStreetPark, startpoint, turnPoint, topBar1;
-	Bitmap markerAvoid, manualMarker, cctv, cctvBookmark, oil, smp, roadwork, parking, pnr, gps, zoomIn, zoomOut, menuButton, saveRecord, cancel;
+	Bitmap markerAvoid, manualMarker, cctv, cctvBookmark, oil, smp, roadwork, parking, pnr, gps, zoomIn, zoomOut, menuButton, mapLayer, saveRecord, cancel;
 
 	LruCache<String, Bitmap> tiles = new LruCache<String, Bitmap>(64);
 	DB mapDb = new DB();
@@ -114,6 +114,7 @@ public class MyMapView extends View {
 		zoomIn = bmp(R.drawable.zoomin);
 		zoomOut = bmp(R.drawable.zoomout);
 		menuButton = bmp(R.drawable.menubutton);
+		mapLayer = bmp(R.drawable.map_layer);
 		saveRecord = bmp(R.drawable.saverecord);
 		cancel = bmp(R.drawable.cross);
 		init();
@@ -294,7 +295,7 @@ public class MyMapView extends View {
 			if (c != null) {
 				a.markerCctvOpened = true;
 				a.markerCctvName.setText(c.getName());
-				a.getCctvPic(true, c.getUrl());
+				a.getCctvPic(false, c.getUrl());
 			}
 		}
 		invalidate();
@@ -526,6 +527,7 @@ public class MyMapView extends View {
 		}
 		drawButton(c, button(0), zoomIn);
 		drawButton(c, button(1), zoomOut);
+		if (showingMode1Menu && getContext() instanceof MyMapActivity) drawButton(c, button(3), mapLayer);
 		if (!showingMode1Menu) drawButton(c, button(2), menuButton);
 		if (mode == 1 && showingMode1Menu && !hidePosted) {
 			hidePosted = true;
@@ -550,9 +552,10 @@ public class MyMapView extends View {
 		c.drawBitmap(m.bitmap, r.left, r.top, null);
 	}
 
-	/** 0 zoom in, 1 zoom out (slid away by mapBtnOffsetXAni/bottomBtnOfsetAni), 2 the menu button that brings them back. */
+	/** 0 zoom in, 1 zoom out (slid away by mapBtnOffsetXAni/bottomBtnOfsetAni), 2 the menu button that brings them back, 3 the map layers (bottom left). */
 	RectF button(int k) {
 		float w = bcircle.getWidth(), h = bcircle.getHeight();
+		if (k == 3) return new RectF(mapBtnOffsetX, sy - bottomBtnOfset - h, mapBtnOffsetX + w, sy - bottomBtnOfset);
 		float x = sx - mapBtnOffsetX - w + (k == 2 ? menuButtonOffsetX : mapBtnOffsetXAni);
 		float y = sy - bottomBtnOfset - (k == 0 ? 2 : 1) * h + (k == 2 ? menuButtonOffsetY : bottomBtnOfsetAni);
 		return new RectF(x, y, x + w, y + h);
@@ -651,6 +654,10 @@ public class MyMapView extends View {
 		if (showingMode1Menu && (button(0).contains(x, y) || button(1).contains(x, y))) {
 			setZoom(zoom + (button(0).contains(x, y) ? 1 : -1));
 			mapMoved();
+			return;
+		}
+		if (showingMode1Menu && ctx instanceof MyMapActivity && button(3).contains(x, y)) {
+			((MyMapActivity) ctx).showMapLayer();
 			return;
 		}
 		if (editingBookmark()) {
