@@ -260,7 +260,8 @@ public class ReplacementServer {
 
 	static Stream<String[]> inRegion(String kind) {
 		String region = q.getOrDefault("region", "").replace("%26", "&");
-		return rows(kind).stream().filter(r -> region.isEmpty() || r[7].equalsIgnoreCase(region));
+		List<String> in = rows("region").stream().filter(r -> r[1].equalsIgnoreCase(region)).map(r -> List.of(r[2].split(","))).findFirst().orElse(List.of(region));
+		return rows(kind).stream().filter(r -> region.isEmpty() || region.equals("All") || in.stream().anyMatch(r[7]::equalsIgnoreCase));
 	}
 
 	/** Sorts by the asked order (fields[order], -1 = distance; distance when none is asked) and sortOrder (1 = descending). */

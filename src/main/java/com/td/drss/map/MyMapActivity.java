@@ -5676,13 +5676,13 @@ public class MyMapActivity extends Activity
 		mapLayerAbortButton.setOnClickListener(v -> mapLayerAbortAction());
 		carparkDetail_fromhereContainer.setOnClickListener(v -> driveHereButtonAction(0));
 		carparkDetail_tohereContainer.setOnClickListener(v -> driveHereButtonAction(1));
-		findViewById(R.id.mymapview_data_enquiry_keyword_listview_sorting_type).setOnClickListener(v -> sordCarparkList(0));
-		findViewById(R.id.mymapview_data_enquiry_keyword_listview_sorting_address).setOnClickListener(v -> sordCarparkList(1));
-		dataEnquiryListSortingDist.setOnClickListener(v -> sordCarparkList(2));
-		findViewById(R.id.mymapview_data_enquiry_keyword_listview_roadwork_sorting_location).setOnClickListener(v -> sortRoadworkList(0));
-		findViewById(R.id.mymapview_data_enquiry_keyword_listview_roadwork_sorting_bound).setOnClickListener(v -> sortRoadworkList(1));
-		dataEnquiryListRoadworkSortingDist.setOnClickListener(v -> sortRoadworkList(2));
-		findViewById(R.id.mymapview_data_enquiry_keyword_listview_roadwork_sorting_type).setOnClickListener(v -> sortRoadworkList(3));
+		findViewById(R.id.mymapview_data_enquiry_keyword_listview_sorting_type).setOnClickListener(v -> sordCarparkList(sortBy(0)));
+		findViewById(R.id.mymapview_data_enquiry_keyword_listview_sorting_address).setOnClickListener(v -> sordCarparkList(sortBy(1)));
+		dataEnquiryListSortingDist.setOnClickListener(v -> sordCarparkList(sortBy(2)));
+		findViewById(R.id.mymapview_data_enquiry_keyword_listview_roadwork_sorting_location).setOnClickListener(v -> sortRoadworkList(sortBy(0)));
+		findViewById(R.id.mymapview_data_enquiry_keyword_listview_roadwork_sorting_bound).setOnClickListener(v -> sortRoadworkList(sortBy(1)));
+		dataEnquiryListRoadworkSortingDist.setOnClickListener(v -> sortRoadworkList(sortBy(2)));
+		findViewById(R.id.mymapview_data_enquiry_keyword_listview_roadwork_sorting_type).setOnClickListener(v -> sortRoadworkList(sortBy(3)));
 		trafficDataNews.setOnClickListener(v -> startActivity(new Intent(this, TrafficNewsActivity.class)));
 		updateFont();
 		mapView.post(() -> init());
@@ -9652,6 +9652,12 @@ public class MyMapActivity extends Activity
 				getRoadworkList(districtStr, tmpOrder, dataEnquiryListSortOrder, tmpLon, tmpLat);
 			}
 		}, 300);
+	}
+
+	// a list heading tapped again reverses its order, another heading sorts ascending
+	int sortBy(int order) {
+		dataEnquiryListSortOrder = order == dataEnquiryListCurrentSort ? 1 - dataEnquiryListSortOrder : 0;
+		return order;
 	}
 
 	
