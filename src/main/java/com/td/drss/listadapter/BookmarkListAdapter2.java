@@ -240,6 +240,10 @@ public class BookmarkListAdapter2 extends BaseAdapter {
                                         keyboard.showSoftInput(((BookmarkListActivity2) context).editName, 0);
                                     }
                                 });
+                            } else {
+                                LocationBookmark b = result[position - 2 - routeListLength];
+                                selectedIndex = position;
+                                ((BookmarkEditActivity2) context).changeRecord(b.getLat(), b.getLon(), b.getName(), b.getId(), b.getBtype(), b.getRemark());
                             }
 
                         }
@@ -408,7 +412,7 @@ public class BookmarkListAdapter2 extends BaseAdapter {
     }
 
     public void openMapBookmark(int mPosition) {
-        ((BookmarkListActivity2) context).showDialog.showProgressDialog("", context.getString(R.string.general_loading), false);
+        if (context instanceof BookmarkListActivity2) ((BookmarkListActivity2) context).showDialog.showProgressDialog("", context.getString(R.string.general_loading), false);
 
         Intent intent;
         if (Main.isPortrait) {

@@ -250,7 +250,7 @@ public class BookmarkEditActivity2 extends FragmentActivity {
         if (locationBookmarks==null && storedRoutes==null) {      	
         	customList.setVisibility(View.GONE);
         } else {
-        	bookmarkListAdapter = new BookmarkListAdapter2(this, locationBookmarks, storedRoutes,"BookmarkListActivity2");
+        	bookmarkListAdapter = new BookmarkListAdapter2(this, locationBookmarks, storedRoutes,"BookmarkEditActivity");
         	customList.setAdapter(bookmarkListAdapter);
         }  
     }
