@@ -207,9 +207,10 @@ public class ReplacementServer {
 			double d = dist(a[0], a[1], b[0], b[1]);
 			String from = place(a[0], a[1]);
 			total += d;
-			tp.append(join(from, place(b[0], b[1]), "", fmt(d / SPEED), fmt(d), "0", "0", "0", "0", fmt(a[1]), fmt(a[0]), "0", "0", "0", "0", "0", "0")).append("|*|");
 			List<double[]> on = new ArrayList<>(rows("roadwork").stream().map(r -> seg(a, b, r)).filter(s -> s[0] < 100 && s[1] > 0 && s[1] < 1).toList());
 			on.sort(Comparator.comparingDouble(s -> s[1]));
+			String works = on.isEmpty() ? "0" : "1"; // a leg past roadworks has a vehicle restriction (E8's vehicler) and says so
+			tp.append(join(from, place(b[0], b[1]), works.equals("1") ? "Road works" : "", fmt(d / SPEED), fmt(d), "0", "0", "0", "0", fmt(a[1]), fmt(a[0]), "0", "0", works, "0", "0", "0")).append("|*|");
 			for (double[] s : on) tr.append(point(new double[] {a[0] + s[1] * (b[0] - a[0]), a[1] + s[1] * (b[1] - a[1])}, i, from));
 			tr.append(point(b, i, from));
 			rows("stn").stream().filter(r -> seg(a, b, r)[0] < 1000).forEach(r -> stn.add(r[1]));
@@ -260,7 +261,7 @@ public class ReplacementServer {
 
 	static Stream<String[]> inRegion(String kind) {
 		String region = q.getOrDefault("region", "").replace("%26", "&");
-		return rows(kind).stream().filter(r -> region.isEmpty() || r[7].equalsIgnoreCase(region));
+		return rows(kind).stream().filter(r -> region.isEmpty() || region.equals("All") || r[7].equalsIgnoreCase(region));
 	}
 
 	/** Sorts by the asked order (fields[order], -1 = distance; distance when none is asked) and sortOrder (1 = descending). */

@@ -5673,6 +5673,29 @@ public class MyMapActivity extends Activity
 		routeInfoBottomMenuDetailsBtn.setOnClickListener(v -> showRouteTextAnimation(true, 0));
 		routeInfoBottomMenuNewsBtn.setOnClickListener(v -> showRouteTextAnimation(true, 1));
 		routeInfoBottomMenuCctvBtn.setOnClickListener(v -> showRouteTextAnimation(true, 2));
+		// route search: the behind menu's items (the action MyMapActivityClosure228 runs), the swap button, the O/D boxes' autocomplete
+		behindMenuSaveRouteBtn = findViewById(R.id.mymapview_behind_menu_saveRouteBtn);
+		behindMenuRouteListBtn = findViewById(R.id.mymapview_behind_menu_routeListBtn);
+		behindMenuTrafficNewsBtn = findViewById(R.id.mymapview_behind_menu_trafficNewsBtn);
+		View[] behindMenuItems = {behindMenuSaveRouteBtn, behindMenuRouteListBtn, behindMenuTrafficNewsBtn, behindMenuCctvBtn, behindMenuShortestTimeBtn,
+				behindMenuShortestPathBtn, behindMenuLowestTollBtn, behindMenuTunwBtn, behindMenuTuncBtn, behindMenuTuneBtn};
+		for (int i = 0; i < behindMenuItems.length; i++) {
+			final int action = i;
+			behindMenuItems[i].setOnClickListener(v -> { behindMenuAniStarted = true; showBehindMenuAni(action); });
+		}
+		swapBtn.setOnClickListener(v -> routeSearchOdSwap());
+		for (final AutoCompleteTextView tv : new AutoCompleteTextView[] {odContentAutoTV_o, odContentAutoTV_d}) {
+			final Runnable search = () -> {
+				String k = tv.getText().toString().trim();
+				if (k.length() > 1 && !k.equals(tv == odContentAutoTV_o ? lastKeywordText_o : lastKeywordText_d))
+					keywordSearchAuto(k, (tv == odContentAutoTV_o ? "odContent_o" : "odContent_d") + "||no");
+			};
+			tv.addTextChangedListener(new TextWatcher() {
+				public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+				public void onTextChanged(CharSequence s, int start, int before, int count) {}
+				public void afterTextChanged(Editable s) { handler.removeCallbacks(search); handler.postDelayed(search, 1000); }
+			});
+		}
 		mapLayerAbortButton.setOnClickListener(v -> mapLayerAbortAction());
 		carparkDetail_fromhereContainer.setOnClickListener(v -> driveHereButtonAction(0));
 		carparkDetail_tohereContainer.setOnClickListener(v -> driveHereButtonAction(1));
@@ -7094,6 +7117,7 @@ public class MyMapActivity extends Activity
 
 	
 	public void odContentAutoTV_o_focus() {
+		mapView.odMode = 0;
 		hideSIP(odContentAutoTV_d);
 		odContentAutoTV_o_overlay.setClickable(false);
 		odContentAutoTV_d_overlay.setClickable(true);
@@ -7109,6 +7133,7 @@ public class MyMapActivity extends Activity
 
 	
 	private void odContentAutoTV_d_focus() {
+		mapView.odMode = 1;
 		hideSIP(odContentAutoTV_o);
 		odContentAutoTV_o_overlay.setClickable(true);
 		odContentAutoTV_d_overlay.setClickable(false);
