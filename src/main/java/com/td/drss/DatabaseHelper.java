@@ -170,7 +170,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     	
     	db.execSQL("CREATE INDEX route_result_line_segment_smid on route_result_line_segment (smid)");
     	db.execSQL("CREATE UNIQUE INDEX route_result_line_segment_turning_smid on route_result_line_segment (turningPointIndex, smid)");
-    	db.execSQL("CREATE TABLE IF NOT EXISTS maptile (lang int, x int, y int, z int, filedata BLOB)");
     	
 	}
 	

@@ -23,6 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.stream.Stream;
 import javax.imageio.ImageIO;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /*
  * Stand-in for the app's servers (hkemotoring(2).td.gov.hk, staging.hkemotoring, vacancy.example, server1/2.example,
@@ -65,6 +66,9 @@ public class ReplacementServer {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
 		System.setProperty("http.nonProxyHosts", "");
+		// the app's AsyncTasks (its requests, the map tiles) run to their reply before the caller goes on, so that no request
+		// of one test is still running in the next
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		return server.getAddress().getPort();
 	}
 
@@ -207,9 +211,10 @@ public class ReplacementServer {
 			double d = dist(a[0], a[1], b[0], b[1]);
 			String from = place(a[0], a[1]);
 			total += d;
-			tp.append(join(from, place(b[0], b[1]), "", fmt(d / SPEED), fmt(d), "0", "0", "0", "0", fmt(a[1]), fmt(a[0]), "0", "0", "0", "0", "0", "0")).append("|*|");
 			List<double[]> on = new ArrayList<>(rows("roadwork").stream().map(r -> seg(a, b, r)).filter(s -> s[0] < 100 && s[1] > 0 && s[1] < 1).toList());
 			on.sort(Comparator.comparingDouble(s -> s[1]));
+			String works = on.isEmpty() ? "0" : "1"; // a leg past roadworks has a vehicle restriction (E8's vehicler) and says so
+			tp.append(join(from, place(b[0], b[1]), works.equals("1") ? "Road works" : "", fmt(d / SPEED), fmt(d), "0", "0", "0", "0", fmt(a[1]), fmt(a[0]), "0", "0", works, "0", "0", "0")).append("|*|");
 			for (double[] s : on) tr.append(point(new double[] {a[0] + s[1] * (b[0] - a[0]), a[1] + s[1] * (b[1] - a[1])}, i, from));
 			tr.append(point(b, i, from));
 			rows("stn").stream().filter(r -> seg(a, b, r)[0] < 1000).forEach(r -> stn.add(r[1]));

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.td.drss.Common;
-import com.td.drss.DatabaseHelper;
 
 public class DB {
     

@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.os.AsyncTask;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.LruCache;
@@ -84,6 +85,7 @@ public class MyMapView extends View {
 
 	LruCache<String, Bitmap> tiles = new LruCache<String, Bitmap>(64);
 	DB mapDb = new DB();
+	DatabaseHelper mapDbHelper = new DatabaseHelper(getContext());
 	Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	double metersPerPixel;
 	float downX, downY, lastX, lastY, pinchDist;
@@ -428,30 +430,33 @@ public class MyMapView extends View {
 		if (b == null && showingMapView && !missingMapTileDownloadingList.contains(key)) {
 			missingMapTileDownloadingList.add(key);
 			missingMapTileDownloadingSyncList.add(key);
-			tileLoader.execute(new Runnable() {
-				public void run() {
-					loadTile(key, z, x, y);
+			new AsyncTask<Void, Void, Bitmap>() {
+				protected Bitmap doInBackground(Void... v) {
+					return loadTile(key, z, x, y);
 				}
-			});
+
+				protected void onPostExecute(Bitmap b) {
+					missingMapTileDownloadingList.remove(key);
+					if (b != null) {
+						tiles.put(key, b);
+						invalidate();
+					}
+				}
+			}.executeOnExecutor(tileLoader);
 		}
 		return b;
 	}
 
-	void loadTile(String key, int z, int x, int y) {
-		if (missingMapTileDownloadingSyncList.remove(key)) {
-			// one tile set for every language: lang 0
-			Bitmap b = mapDb.getMapTile(Main.databaseHelper, 0, x, y, z);
-			if (b == null) {
-				byte[] data = download(Main.mapBaseURL + "tile/" + z + "/" + x + "/" + y + ".png");
-				if (data != null && (b = BitmapFactory.decodeByteArray(data, 0, data.length)) != null)
-					mapDb.InsertMapTile(Main.databaseHelper, 0, x, y, z, data);
-			}
-			if (b != null) {
-				tiles.put(key, b);
-				postInvalidate();
-			}
+	Bitmap loadTile(String key, int z, int x, int y) {
+		if (!missingMapTileDownloadingSyncList.remove(key)) return null;
+		// one tile set for every language: lang 0
+		Bitmap b = mapDb.getMapTile(mapDbHelper, 0, x, y, z);
+		if (b == null) {
+			byte[] data = download(Main.mapBaseURL + "tile/" + z + "/" + x + "/" + y + ".png");
+			if (data != null && (b = BitmapFactory.decodeByteArray(data, 0, data.length)) != null)
+				mapDb.InsertMapTile(mapDbHelper, 0, x, y, z, data);
 		}
-		missingMapTileDownloadingList.remove(key);
+		return b;
 	}
 
 	static byte[] download(String url) {

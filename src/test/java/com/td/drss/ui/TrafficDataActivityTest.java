@@ -12,6 +12,7 @@ import com.td.drss.Main;
 import com.td.drss.R;
 import com.td.drss.Wait;
 import com.td.drss.map.DB;
+import com.td.drss.map.DatabaseHelper;
 import com.td.drss.map.MyMapView;
 import com.td.drss.server.ReplacementServer;
 
@@ -33,6 +34,6 @@ public class TrafficDataActivityTest {
 		map.draw(new Canvas(Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888)));
 		int x = (int) (Common.absoluteX(114.158335, 13) / 256), y = (int) (Common.absoluteY(22.281393, 13) / 256);
 		assertTrue(Wait.until(() -> map.missingMapTileDownloadingList.isEmpty()));
-		assertNotNull(new DB().getMapTile(Main.databaseHelper, 0, x, y, 13));
+		assertNotNull(new DB().getMapTile(new DatabaseHelper(a), 0, x, y, 13));
 	}
 }
