@@ -173,7 +173,7 @@ public class DRSSActivity extends Activity {
     	destroying = false;
     	if(drssServiceReceiver==null){
     		drssServiceReceiver= new DrssServiceReceiver(); 		
-    		drssServiceReceiverListenerIntent = registerReceiver(drssServiceReceiver, new IntentFilter("drss.TO_CLIENT"), RECEIVER_EXPORTED); // Don't forget to unregister during onDestroy
+    		drssServiceReceiverListenerIntent = registerReceiver(drssServiceReceiver, new IntentFilter("drss.TO_CLIENT"), RECEIVER_NOT_EXPORTED); // Don't forget to unregister during onDestroy
     	}
     	    	    	    	
     	Common.setLocale(this);

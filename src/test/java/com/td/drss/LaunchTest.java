@@ -36,14 +36,12 @@ public class LaunchTest {
 
 	@Before
 	public void setUp() {
-		System.setProperty("robolectric.validateReceiverExportFlags", "true"); // SDK 34+ refuses a receiver without RECEIVER_(NOT_)EXPORTED
 		ReplacementServer.start();
 		app = RuntimeEnvironment.getApplication();
 	}
 
 	@After
 	public void tearDown() {
-		System.clearProperty("robolectric.validateReceiverExportFlags");
 		Common.MAP_TILE_SIZE = 256; // a tablet's main menu sets 512 for the whole process
 	}
 

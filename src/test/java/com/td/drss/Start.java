@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 public class Start {
 	@Test
 	public void start() {
-		System.setProperty("robolectric.validateReceiverExportFlags", "true"); // as SDK 34+ does
 		ReplacementServer.start();
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -6021,7 +6021,7 @@ public class MyMapActivity extends Activity
 			if (drssServiceReceiver == null)
 			{
 				drssServiceReceiver = new DrssServiceReceiver();
-				drssServiceReceiverListenerIntent = registerReceiver(drssServiceReceiver, new IntentFilter("drss.TO_CLIENT"), RECEIVER_EXPORTED);
+				drssServiceReceiverListenerIntent = registerReceiver(drssServiceReceiver, new IntentFilter("drss.TO_CLIENT"), RECEIVER_NOT_EXPORTED);
 			}
 			mapView.showingMapView = true;
 			checkUpdateHandler.post(checkUpdateRunnable);
