@@ -5696,6 +5696,25 @@ public class MyMapActivity extends Activity
 				public void afterTextChanged(Editable s) { handler.removeCallbacks(search); handler.postDelayed(search, 1000); }
 			});
 		}
+		// a marker's route menu: include (the IRN reply of include01/02 reroutes), avoid (routeLineInfo sends avoidLat1/Lon1), clear
+		markerDetailIncludeTv.setOnClickListener(v -> getIRN(true, mapView.markers[mapView.lastMarkerfocus].getLat() - Common.adjlat(),
+				mapView.markers[mapView.lastMarkerfocus].getLon() - Common.adjlon(), mapView.includeLon1 == 0 ? "include01" : "include02"));
+		final Runnable reroute = () -> {
+			closeOdPanelAddBookmark();
+			mapView.markerfocus = -1;
+			mapView.buildMarkers();
+			routeLineInfo(mapView.oLat - Common.adjlat(), mapView.oLon - Common.adjlon(), mapView.dLat - Common.adjlat(), mapView.dLon - Common.adjlon(), false, "N");
+		};
+		markerDetailAvoidTv.setOnClickListener(v -> {
+			mapView.avoidLat = mapView.avoidLat1 = mapView.markers[mapView.lastMarkerfocus].getLat();
+			mapView.avoidLon = mapView.avoidLon1 = mapView.markers[mapView.lastMarkerfocus].getLon();
+			reroute.run();
+		});
+		markerDetailClearTv.setOnClickListener(v -> {
+			clearIncludePt();
+			mapView.avoidLat = mapView.avoidLon = mapView.avoidLat1 = mapView.avoidLon1 = 0;
+			reroute.run();
+		});
 		mapLayerAbortButton.setOnClickListener(v -> mapLayerAbortAction());
 		carparkDetail_fromhereContainer.setOnClickListener(v -> driveHereButtonAction(0));
 		carparkDetail_tohereContainer.setOnClickListener(v -> driveHereButtonAction(1));

@@ -231,6 +231,19 @@ public class ParkingTest {
 	}
 
 	@Test
+	public void theOnStreetLayerShowsTheMetersNearTheMapCentreAndATapPopsOneUp() {
+		MyMapActivity a = open(map("parkingInfo"));
+		String asked = ask("td/getonstreetpark4.php", () -> TrafficLayersTest.layers(a, R.id.mymapview_mapLayer_onStreetPark));
+		assertTrue(asked, asked.contains("?lon=" + (a.mapView.currentlon - Common.adjlon()) + "&lat=" + (a.mapView.currentlat - Common.adjlat()) + "&lang=EN"));
+		assertTrue(after(() -> a.mapView.onStreetParkData != null));
+		MapMarker m = TrafficLayersTest.tapMarker(a, 3);
+		assertTrue(after(() -> a.markerDetailContainerAbs.getVisibility() == View.VISIBLE));
+		assertTrue(a.markerSwapContainer.isShown() && a.markerOnstreetParkTv.isShown());
+		assertEquals("Ice House Street", m.getAlias());
+		assertEquals(m, a.mapView.markers[a.mapView.markerfocus]);
+	}
+
+	@Test
 	public void aDistrictWithoutCarParksOrAnEmptyReplyShowsItsMessage() {
 		MyMapActivity a = district(21);
 		assertTrue(after(() -> a.dataEnquiryListListViewNoResult.getVisibility() == View.VISIBLE));

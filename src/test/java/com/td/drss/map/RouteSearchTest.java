@@ -28,6 +28,7 @@ import com.td.drss.dao.StoredRoute;
 import com.td.drss.server.ReplacementServer;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Set;
 
 import org.junit.Before;
@@ -281,6 +282,36 @@ public class RouteSearchTest {
 		LocationBookmark b = Main.db.getBookmarkByName(Main.databaseHelper, "Shopping");
 		assertEquals(a.mapView.oLat, b.getLat(), 1e-9);
 		assertEquals(View.GONE, a.markerDetailContainerAbs.getVisibility());
+	}
+
+	@Test
+	public void aPetrolStationIsIncludedInTheRouteAnotherAvoidedThenBothCleared() {
+		route();
+		TrafficLayersTest.layers(a, R.id.mymapview_mapLayer_oil);
+		assertTrue(after(() -> a.mapView.oilPoints != null));
+		MapMarker p = TrafficLayersTest.tapMarker(a, 8);
+		ReplacementServer.asked.clear();
+		a.markerDetailIncludeTv.performClick();
+		assertTrue(after(() -> a.mapView.includeLon1 != 0 && asked("&i1lat=" + a.mapView.includeLat1 + "&i1lng=" + a.mapView.includeLon1 + "&i2lat=0.0")));
+		assertTrue(asked("td/getirn.php?lat=" + (p.lat - Common.adjlat()) + "&lng=" + (p.lon - Common.adjlon()) + "&type=origin"));
+		assertEquals(p.lat, a.mapView.includeLat1, 1e-9);
+		assertEquals(View.GONE, a.markerDetailContainerAbs.getVisibility());
+
+		MapMarker q = Arrays.stream(a.mapView.markers).filter(m -> m.markerType == 8 && m.lat != p.lat).findFirst().get();
+		a.mapView.setMapCenter(q.lat, q.lon);
+		TrafficLayersTest.tap(a.mapView, a.mapView.screenX(q.lon), a.mapView.screenY(q.lat));
+		assertTrue(after(() -> a.markerDetailContainerAbs.getVisibility() == View.VISIBLE));
+		ReplacementServer.asked.clear();
+		a.markerDetailAvoidTv.performClick();
+		assertTrue(after(() -> asked("&a1lat=" + (q.lat - Common.adjlat()) + "&a1lng=" + (q.lon - Common.adjlon()))));
+		assertTrue(asked("&i1lat=" + a.mapView.includeLat1));
+
+		TrafficLayersTest.tapMarker(a, 2);
+		assertTrue(after(() -> a.markerDetailContainerAbs.getVisibility() == View.VISIBLE));
+		ReplacementServer.asked.clear();
+		a.markerDetailClearTv.performClick();
+		assertTrue(after(() -> asked("&i1lat=0.0&i1lng=0.0&i2lat=0.0&i2lng=0.0&i3lat=0.0&i3lng=0.0&a1lat=0.0&a1lng=0.0")));
+		assertTrue(after(() -> Arrays.stream(a.mapView.markers).noneMatch(m -> m.markerType == 2 || m.markerType == 9)));
 	}
 
 	@Test
