@@ -5789,6 +5789,23 @@ public class MyMapActivity extends Activity
 			}
 		}
 
+		// the left menu does the bottom menu's jobs; on a large screen in landscape it takes its place and the route's lists show in the left result container
+		bottomSearchLeftMenu_poi_btn = findViewById(R.id.routeSearchLeftMenu_poi_btn);
+		bottomSearchLeftMenu_bookmark_btn = findViewById(R.id.routeSearchLeftMenu_bookmark_btn);
+		bottomSearchLeftMenu_gps_btn = findViewById(R.id.routeSearchLeftMenu_gps_btn);
+		bottomSearchLeftMenu_poi_btn.setOnClickListener(v -> routeSearchPoiAction());
+		bottomSearchLeftMenu_bookmark_btn.setOnClickListener(v -> routeSearchBookmarkAction());
+		bottomSearchLeftMenu_gps_btn.setOnClickListener(v -> routeSearchGpsAction());
+		if (!Main.isPortrait) {
+			leftMenuSearchContainer.setVisibility(routeSearchBottomMenuContainer.getVisibility());
+			routeSearchBottomMenuContainer.setVisibility(View.GONE);
+			headerContentTitle = findViewById(R.id.mymapview_left_resultContainer_content_title);
+			headerContentList = findViewById(R.id.mymapview_left_resultContainer_content_list);
+			headerContentListStta = findViewById(R.id.mymapview_left_resultContainer_content_list_stta);
+			headerContentListCctv = findViewById(R.id.mymapview_left_resultContainer_content_list_cctv);
+			headerContentNoResult = findViewById(R.id.mymapview_left_resultContainer_content_list_no_result);
+			headerContentNoResultTv = findViewById(R.id.mymapview_left_resultContainer_content_list_no_result_tv);
+		}
 		// the map-layer panel (showMapLayer): up to two layers of mapLayerHistory, the traffic layers each on its own
 		mapLayerHistory = new String[] {"", ""};
 		mapLayerCctvTick = findViewById(R.id.mymapview_mapLayer_cctvTick);
