@@ -9,14 +9,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
-import android.os.Looper;
 
 import com.td.drss.dao.Carpark;
 import com.td.drss.map.MyMapActivity_p;
 import com.td.drss.server.ReplacementServer;
 import com.td.drss.ui.AdActivity;
 
-import java.time.Duration;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -41,8 +39,7 @@ public class DRSSActivity2Test {
 	// the next activity the menu starts of the given class, waiting for its requests and delays
 	Intent started(DRSSActivity2 a, String c) {
 		Intent[] found = {null};
-		Wait.until(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		Wait.after(() -> {
 			for (Intent i; found[0] == null && (i = shadowOf(a).getNextStartedActivity()) != null; )
 				if (i.getComponent() != null && i.getComponent().getClassName().equals(c)) found[0] = i;
 			return found[0] != null;

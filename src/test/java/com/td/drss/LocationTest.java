@@ -16,8 +16,6 @@ import com.td.drss.map.MyMapActivity;
 import com.td.drss.map.MyMapActivity_p;
 import com.td.drss.server.ReplacementServer;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,13 +53,6 @@ public class LocationTest {
 		return l;
 	}
 
-	static boolean after(BooleanSupplier cond) {
-		return Wait.until(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-			return cond.getAsBoolean();
-		});
-	}
-
 	@Test
 	public void theDevicesLocationIsTheGpsMarkerAndTheOriginOfUseMyLocation() {
 		device.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -69,10 +60,10 @@ public class LocationTest {
 		device.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(LocationManager.GPS_PROVIDER, 22.2816, 114.1582));
 		MyMapActivity a = map("routeSearch");
 		a.bottomSearchMenu_GpsIv.performClick();
-		assertTrue(after(() -> a.mapView.gpslat != -1));
+		assertTrue(Wait.after(() -> a.mapView.gpslat != -1));
 		assertEquals(22.2816 + Common.adjlat(), a.mapView.gpslat, 1e-9);
 		assertEquals(114.1582 + Common.adjlon(), a.mapView.gpslon, 1e-9);
-		assertTrue(after(() -> a.mapView.oLat != -1));
+		assertTrue(Wait.after(() -> a.mapView.oLat != -1));
 		assertEquals(22.2816 + Common.adjlat(), a.mapView.oLat, 1e-9);
 		assertEquals(114.1582 + Common.adjlon(), a.mapView.oLon, 1e-9);
 		assertEquals("Central Station", a.odContentAutoTV_o.getText().toString());
@@ -86,7 +77,7 @@ public class LocationTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(app.getString(R.string.general_gps_hardware_disabled), ShadowToast.getTextOfLatestToast());
 		device.simulateLocation(fix(LocationManager.NETWORK_PROVIDER, 22.2820, 114.1610));
-		assertTrue(after(() -> a.mapView.carparksCount > 0));
+		assertTrue(Wait.after(() -> a.mapView.carparksCount > 0));
 		assertEquals(22.2820 + Common.adjlat(), a.mapView.currentlat, 1e-9);
 		assertEquals("City Hall Car Park", a.mapView.carparks[0].getName());
 		a.mapView.setMapCenter(22.3, 114.2);	// the map dragged away, then "my location" brings it back

@@ -3,6 +3,7 @@ package com.td.drss;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Lets the app's background requests finish: idles the main looper until cond holds (10 s at most). */
@@ -19,5 +20,13 @@ public final class Wait {
 				return false;
 			}
 		}
+	}
+
+	/** Like until, but moves the main looper's clock on as it waits, so that the app's delayed work runs too. */
+	public static boolean after(BooleanSupplier cond) {
+		return until(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			return cond.getAsBoolean();
+		});
 	}
 }

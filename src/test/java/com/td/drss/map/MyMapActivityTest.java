@@ -2,10 +2,8 @@ package com.td.drss.map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.td.drss.Common;
@@ -14,7 +12,6 @@ import com.td.drss.R;
 import com.td.drss.Wait;
 import com.td.drss.server.ReplacementServer;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -45,10 +42,7 @@ public class MyMapActivityTest {
 	}
 
 	static boolean after(BooleanSupplier cond) {
-		return Wait.until(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			return cond.getAsBoolean();
-		});
+		return Wait.after(cond);
 	}
 
 	@Test
