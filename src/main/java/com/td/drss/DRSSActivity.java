@@ -122,7 +122,7 @@ public class DRSSActivity extends Activity {
             });
 		}
 		
-		if(settings.getBoolean("showTips", false) && !settings.getBoolean("tipsNotShow", false)){
+		if(settings.getBoolean("showTips", false) && !settings.getBoolean("tipsNotShow2", false)){
 			Intent intent = new Intent(DRSSActivity.this, TipsPagerActivity.class);		
 			startActivity(intent);	
 		}

@@ -139,7 +139,7 @@ public class Main extends Application {
     public static boolean setScreenOrientation(Activity context, int currentOrientation, int currentOrientation2) {
         boolean needRecreate = false;
         if ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE) {
-            if (currentOrientation == 0 || currentOrientation2 == 0) {
+            if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE || currentOrientation2 == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                 needRecreate = true;
             }
             

@@ -187,7 +187,7 @@ public class BookmarkListAdapter2 extends BaseAdapter {
                                 if (fromClass.equals("BookmarkListActivity2")) {
                                     ((BookmarkListActivity2) context).loadList();
                                 } else if (fromClass.equals("BookmarkEditActivity")) {
-
+                                    ((BookmarkEditActivity2) context).loadList();
                                 }
 
                             }

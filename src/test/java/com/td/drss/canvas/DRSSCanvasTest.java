@@ -2,8 +2,10 @@ package com.td.drss.canvas;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -14,6 +16,7 @@ import com.td.drss.ui.BookmarkListActivity;
 import com.td.drss.ui.SettingActivity;
 import com.td.drss.ui.SpeedMapPanelActivity2;
 import com.td.drss.ui.StoredRouteListActivity;
+import com.td.drss.ui.TipsPagerActivity;
 import com.td.drss.ui.TrafficNewsActivity;
 import com.td.drss.ui.WebCastActivity;
 
@@ -52,5 +55,16 @@ public class DRSSCanvasTest {
 			assertEquals(screens[i].getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 			c.pause().resume();	// back from that screen
 		}
+	}
+
+	@Test
+	public void afterDoNotShowAgainTheMenuNoLongerOpensTheTips() {
+		Robolectric.buildActivity(DRSSActivity.class).setup().destroy();	// the menu closed once: tips next time
+		DRSSActivity a = Robolectric.buildActivity(DRSSActivity.class).setup().get();
+		Intent tips = shadowOf(a).getNextStartedActivity();
+		assertEquals(TipsPagerActivity.class.getName(), tips.getComponent().getClassName());
+		Robolectric.buildActivity(TipsPagerActivity.class, tips).setup().get().findViewById(R.id.tips_notshow_btn).performClick();
+		a = Robolectric.buildActivity(DRSSActivity.class).setup().get();
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 }

@@ -1,6 +1,7 @@
 package com.td.drss.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -83,5 +85,14 @@ public class TrafficNewsActivityTest {
 		ReplacementServer.reply("td/gettrafficnews.php", "ERROR:Timeout");
 		open();
 		assertTrue(Wait.until(() -> "Timeout".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
+	}
+
+	@Test
+	@Config(qualifiers = "large-land")
+	public void aLargeScreenAlreadyInLandscapeListsTheNewsBesideTheDetailsPane() {
+		open();
+		assertTrue(Wait.until(() -> list.getAdapter() != null));
+		assertEquals(6, list.getCount());
+		assertNotNull(activity.findViewById(R.id.details));
 	}
 }
