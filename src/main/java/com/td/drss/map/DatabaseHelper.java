@@ -4,13 +4,16 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-// the map tile cache of map/DB, in a database of its own so that the tile loader never closes the app's drss_db
+import com.td.drss.Common;
+
+// the map tile cache of map/DB, in a database of its own so that the tile loader never closes the app's drss_db;
+// its file is in Common.SHARED_PATH/map, which clearing the map cache empties
 public class DatabaseHelper extends SQLiteOpenHelper {
 	private static final String DATABASE_NAME = "drss_map_db";
 	private static final int DATABASE_VERSION = 1;
 
 	public DatabaseHelper(Context context) {
-		super(context, DATABASE_NAME, null, DATABASE_VERSION);
+		super(context, Common.SHARED_PATH + "map/" + DATABASE_NAME, null, DATABASE_VERSION);
 	}
 
 	public void onCreate(SQLiteDatabase db) {

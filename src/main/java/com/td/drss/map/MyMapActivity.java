@@ -1809,6 +1809,15 @@ public class MyMapActivity extends Activity
 			
 		}
 		
+		if (tun1Lon != 0) {
+			tun1Lat -= Common.adjlat();
+			tun1Lon -= Common.adjlon();
+		}
+		if (tun2Lon != 0) {
+			tun2Lat -= Common.adjlat();
+			tun2Lon -= Common.adjlon();
+		}
+		
 		String urlContent = "td/getroutelineinfo18.php?olat="+olat +"&olng="+olon
 				+"&dlat="+dlat+"&dlng="+dlon + "&i1lat="+tun1Lat + "&i1lng="+tun1Lon
 				+ "&i2lat="+tun2Lat + "&i2lng="+tun2Lon + "&i3lat="+tun3Lat + "&i3lng="+tun3Lon
@@ -2963,6 +2972,11 @@ public class MyMapActivity extends Activity
 					showDialog.closeProgressDialog();
 					
 					odContainer.setVisibility(View.GONE);
+					
+					Intent intent = new Intent();
+					intent.putExtra("action", 0);
+					intent.setAction("drss.TO_SERVICE");
+					sendBroadcast(intent);
 					
 				} else {
 					showDialog.closeProgressDialog();
@@ -5725,6 +5739,23 @@ public class MyMapActivity extends Activity
 		findViewById(R.id.mymapview_data_enquiry_keyword_listview_roadwork_sorting_bound).setOnClickListener(v -> sortRoadworkList(sortBy(1)));
 		dataEnquiryListRoadworkSortingDist.setOnClickListener(v -> sortRoadworkList(sortBy(2)));
 		findViewById(R.id.mymapview_data_enquiry_keyword_listview_roadwork_sorting_type).setOnClickListener(v -> sortRoadworkList(sortBy(3)));
+		// the route summary's criteria and tunnel choices run the behind menu's actions (4-9); Tunnel opens the tunnel choice
+		View[] routeInfoSummaryItems = {routeInfoSummaryTimeBtn, routeInfoSummaryDistBtn, routeInfoSummaryFeeBtn, routeInfoSummaryTunnelSelectWhtContainer,
+				routeInfoSummaryTunnelSelectChtContainer, routeInfoSummaryTunnelSelectEhtContainer};
+		for (int i = 0; i < routeInfoSummaryItems.length; i++) {
+			final int action = i + 4;
+			routeInfoSummaryItems[i].setOnClickListener(new View.OnClickListener() {
+				public void onClick(View arg0) {
+					new MyMapActivityClosure228(MyMapActivity.this, 0, action).runAction();
+				}
+			});
+		}
+		routeInfoSummaryTunnelBtn.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View arg0) {
+				routeInfoSummaryTunnelOn = true;
+				routeInfoSummaryTunnelSelectContainer.setVisibility(View.VISIBLE);
+			}
+		});
 		trafficDataNews.setOnClickListener(v -> startActivity(new Intent(this, TrafficNewsActivity.class)));
 		updateFont();
 		mapView.post(() -> init());
@@ -7683,8 +7714,8 @@ public class MyMapActivity extends Activity
                 if (mapView.mode == 21) {// carpark
                     switch (mapView.routeSearchBottomModeSubLevel) {
                         case -1:
-                            getCarparkList(districtStr, dataEnquiryListCurrentSort, dataEnquiryListSortOrder, mapView.gpslon,
-                                    mapView.gpslat);
+                            getCarparkList(districtStr, dataEnquiryListCurrentSort, dataEnquiryListSortOrder, mapView.gpslon == -1 ? -1 : mapView.gpslon - Common.adjlon(),
+                                    mapView.gpslat == -1 ? -1 : mapView.gpslat - Common.adjlat());
                             break;
                         default:
                             break;
@@ -7695,8 +7726,8 @@ public class MyMapActivity extends Activity
                     switch (mapView.routeSearchBottomModeSubLevel) {
                         case -1:
                             Common.recordAction(MyMapActivity.this, "rwork_cat_district", "", "", "", "", "");
-                            getRoadworkList(districtStr, dataEnquiryListCurrentSort, dataEnquiryListSortOrder, mapView.gpslon,
-                                    mapView.gpslat);
+                            getRoadworkList(districtStr, dataEnquiryListCurrentSort, dataEnquiryListSortOrder, mapView.gpslon == -1 ? -1 : mapView.gpslon - Common.adjlon(),
+                                    mapView.gpslat == -1 ? -1 : mapView.gpslat - Common.adjlat());
                             break;
                         default:
                             break;

@@ -47,7 +47,12 @@ class MyMapActivityClosure228 implements Runnable {
 			this.activity.frontLayerContainer.scrollTo(scrollAmount, 0);
 
 			this.activity.behindMenuAniStarted = false;
+			runAction();
+		}
+	}
 
+	// the chosen item's action, once the menu has moved (the route summary's buttons run it directly)
+	void runAction() {
 			if (action > -1) {
 
 				if (action == 0) {
@@ -157,6 +162,5 @@ class MyMapActivityClosure228 implements Runnable {
 				}
 
 			}
-		}
 	}
 }

@@ -150,7 +150,7 @@ public class MyMapView extends View {
 	}
 
 	// +----------------------------------+
-	// map position: world pixels of 256-pixel tiles (Common.absoluteX/Y) and screen pixels
+	// map position: world pixels of Common.MAP_TILE_SIZE-pixel tiles (Common.absoluteX/Y) and screen pixels
 	// +----------------------------------+
 	double ox() {
 		return sx / 2.0 + selfOffsetX - Common.absoluteX(currentlon, zoom);
@@ -177,11 +177,11 @@ public class MyMapView extends View {
 	}
 
 	double lonOf(double absX) {
-		return absX / (256.0 * (1 << zoom)) * 360 - 180;
+		return absX / ((double) Common.MAP_TILE_SIZE * (1 << zoom)) * 360 - 180;
 	}
 
 	double latOf(double absY) {
-		return Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * absY / (256.0 * (1 << zoom))))));
+		return Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * absY / ((double) Common.MAP_TILE_SIZE * (1 << zoom))))));
 	}
 
 	public void setMapCenter(double lat, double lon) {
@@ -237,7 +237,7 @@ public class MyMapView extends View {
 			for (int i = 0; i < cps.length; i++) l.add(new MapMarker(26, i, cps[i].getLat(), cps[i].getLon(), cps[i].getName(), cps[i].getPark_id(), parking));
 		if (onStreetParkData != null)
 			for (int i = 0; i < onStreetParkData.getMarker().length; i++)
-				l.add(new MapMarker(3, i, onStreetParkData.getMarker()[i][1], onStreetParkData.getMarker()[i][0], onStreetParkData.getName()[i], "", onStreetPark));
+				if (onStreetParkData.getName()[i] != null) l.add(new MapMarker(3, i, onStreetParkData.getMarker()[i][1], onStreetParkData.getMarker()[i][0], onStreetParkData.getName()[i], "", onStreetPark));
 		addCctv(l, 7, cctvPoints, cctv);
 		addCctv(l, 13, routeCctvPoints, cctv);
 		if (journeyTimeLocations != null)
@@ -485,11 +485,11 @@ public class MyMapView extends View {
 	protected void onDraw(Canvas c) {
 		c.drawColor(Color.rgb(230, 230, 230));
 		double left = -ox(), top = -oy();
-		int n = 1 << zoom;
-		for (int tx = (int) Math.floor(left / 256); tx * 256 < left + sx; tx++)
-			for (int ty = Math.max(0, (int) Math.floor(top / 256)); ty < n && ty * 256 < top + sy; ty++) {
+		int n = 1 << zoom, T = Common.MAP_TILE_SIZE;
+		for (int tx = (int) Math.floor(left / T); tx * T < left + sx; tx++)
+			for (int ty = Math.max(0, (int) Math.floor(top / T)); ty < n && ty * T < top + sy; ty++) {
 				Bitmap t = tile((tx % n + n) % n, ty);
-				if (t != null) c.drawBitmap(t, null, new RectF((float) (tx * 256 - left), (float) (ty * 256 - top), (float) (tx * 256 - left + 256), (float) (ty * 256 - top + 256)), null);
+				if (t != null) c.drawBitmap(t, null, new RectF((float) (tx * T - left), (float) (ty * T - top), (float) (tx * T - left + T), (float) (ty * T - top + T)), null);
 			}
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(5 * Main.screenAdjust);
@@ -694,6 +694,11 @@ public class MyMapView extends View {
 			targetLat = m.lat;
 			targetLon = m.lon;
 			moveToAnimation(true);
+			return;
+		}
+		if (m.markerType == 10 || m.markerType == 14) {
+			a.currentRoadwork = (m.markerType == 10 ? roadworks : routeRoadworks)[m.realIndex];
+			a.getRoadworkDetail(a.currentRoadwork.getRoadwork_id());
 			return;
 		}
 		// the detail pane opens above the marker, which is brought to (sx / 2, sy2)

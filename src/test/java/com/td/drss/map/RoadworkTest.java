@@ -55,6 +55,18 @@ public class RoadworkTest {
 	}
 
 	@Test
+	public void aTappedRoadworkMarkerOpensItsDetailPage() {
+		MyMapActivity a = fixed("roadworkInfo", 22.2805, 114.1752);
+		assertTrue(after(() -> a.mapView.roadworks != null));
+		MapMarker m = TrafficLayersTest.tapMarker(a, 10);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.mymapview_roadwork_detail_container).getVisibility());
+		assertEquals(m.getAlias(), a.mapViewTitleBarTv.getText().toString());
+		String id = a.mapView.roadworks[m.getRealIndex()].getRoadwork_id();
+		assertEquals("Roadwork ID #" + id, a.roadworkDetailRoadworkId.getText().toString());
+		assertTrue(shadowOf(a.roadworkDetailWebView).getLastLoadedUrl().contains("roadwork_id=" + id + "&"));
+	}
+
+	@Test
 	public void aDistrictListsItsRoadworksSortedByLocationOrBoundEitherWay() {
 		MyMapActivity a = yauTsimMong();
 		ListView lv = a.dataEnquiryListListView;

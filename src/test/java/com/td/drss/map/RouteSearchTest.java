@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.td.drss.Common;
+import com.td.drss.DRSSActivity2;
 import com.td.drss.Main;
 import com.td.drss.MyService;
 import com.td.drss.R;
@@ -31,12 +32,14 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.Set;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +54,12 @@ public class RouteSearchTest {
 		Main.isPortrait = true;
 		Main.lang = "EN";
 		a = MyMapActivityTest.open(MyMapActivityTest.map("routeSearch"));
+	}
+
+	@After
+	public void tearDown() {
+		Common.MAP_TILE_SIZE = 256;	// an xhdpi main menu sets 512 and its scale for the whole process
+		Main.screenAdjust = 1f;
 	}
 
 	boolean asked(String part) {
@@ -154,6 +163,26 @@ public class RouteSearchTest {
 	}
 
 	@Test
+	@Config(qualifiers = "xhdpi")
+	public void onAnXhdpiPhoneThePlaceDraggedUnderThePinBecomesTheOrigin() {
+		Robolectric.buildActivity(DRSSActivity2.class).setup();	// the main menu sizes the map's tiles for this screen
+		assertEquals(512, Common.MAP_TILE_SIZE);
+		a = MyMapActivityTest.open(MyMapActivityTest.map("routeSearch"));
+		double lat = 22.2849 + Common.adjlat(), lon = 114.1582 + Common.adjlon();
+		confirm(() -> {
+			a.bottomSearchMenu_ManualIv.performClick();
+			a.mapView.setMapCenter(lat + 0.001, lon + 0.002);
+			float x = a.mapView.screenX(lon), y = a.mapView.screenY(lat), cx = a.mapView.screenX(a.mapView.currentlon), cy = a.mapView.screenY(a.mapView.currentlat);
+			a.mapView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+			a.mapView.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, cx, cy, 0));
+			a.mapView.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, cx, cy, 0));
+		});
+		assertEquals(lat, a.mapView.currentlat, 1e-7);
+		assertEquals(lon, a.mapView.currentlon, 1e-7);
+		assertTrue(after(() -> "Hong Kong Station".equals(a.mapView.oName)));
+	}
+
+	@Test
 	public void categoryOriginAndBookmarkDestination() {
 		a.bottomSearchMenu_PoiIv.performClick();
 		ListView l = a.dataEnquiryListListView;
@@ -214,6 +243,24 @@ public class RouteSearchTest {
 		behindMenu(a.behindMenuShortestPathBtn, "&criteria=SD");
 		behindMenu(a.behindMenuTunwBtn, "&i3lat=" + a.tunwLat2HK + "&i3lng=" + a.tunwLon2HK + "&a1lat=0.0&a1lng=0.0&a2lat=0.0&a2lng=0.0&criteria=ST");
 		assertEquals("Kowloon Park", a.mapView.mapTurningPoints[0].getToRoad());
+	}
+
+	@Test
+	public void theRouteSummaryAsksForTheShortestDistanceThenThroughTheEasternTunnel() {
+		route();
+		ReplacementServer.asked.clear();
+		a.routeInfoSummaryDistBtn.performClick();
+		assertTrue(after(() -> asked("&criteria=SD")));
+		a.routeInfoSummaryTunnelBtn.performClick();
+		assertEquals(View.VISIBLE, a.routeInfoSummaryTunnelSelectContainer.getVisibility());
+		a.backAction();
+		assertEquals(View.GONE, a.routeInfoSummaryTunnelSelectContainer.getVisibility());
+		assertEquals(1, a.mapView.mode);	// Back closed the choice, not the route
+		a.routeInfoSummaryTunnelBtn.performClick();
+		ReplacementServer.asked.clear();
+		a.routeInfoSummaryTunnelSelectEhtContainer.performClick();
+		assertTrue(after(() -> asked("&i3lat=" + a.tuneLat2HK + "&i3lng=" + a.tuneLon2HK)));
+		assertTrue(after(() -> a.routeInfoSummaryTunnelSelectContainer.getVisibility() == View.GONE));
 	}
 
 	void behindMenu(View item, String asks) {
@@ -292,7 +339,7 @@ public class RouteSearchTest {
 		MapMarker p = TrafficLayersTest.tapMarker(a, 8);
 		ReplacementServer.asked.clear();
 		a.markerDetailIncludeTv.performClick();
-		assertTrue(after(() -> a.mapView.includeLon1 != 0 && asked("&i1lat=" + a.mapView.includeLat1 + "&i1lng=" + a.mapView.includeLon1 + "&i2lat=0.0")));
+		assertTrue(after(() -> a.mapView.includeLon1 != 0 && asked("&i1lat=" + (a.mapView.includeLat1 - Common.adjlat()) + "&i1lng=" + (a.mapView.includeLon1 - Common.adjlon()) + "&i2lat=0.0")));
 		assertTrue(asked("td/getirn.php?lat=" + (p.lat - Common.adjlat()) + "&lng=" + (p.lon - Common.adjlon()) + "&type=origin"));
 		assertEquals(p.lat, a.mapView.includeLat1, 1e-9);
 		assertEquals(View.GONE, a.markerDetailContainerAbs.getVisibility());
@@ -304,7 +351,7 @@ public class RouteSearchTest {
 		ReplacementServer.asked.clear();
 		a.markerDetailAvoidTv.performClick();
 		assertTrue(after(() -> asked("&a1lat=" + (q.lat - Common.adjlat()) + "&a1lng=" + (q.lon - Common.adjlon()))));
-		assertTrue(asked("&i1lat=" + a.mapView.includeLat1));
+		assertTrue(asked("&i1lat=" + (a.mapView.includeLat1 - Common.adjlat())));
 
 		TrafficLayersTest.tapMarker(a, 2);
 		assertTrue(after(() -> a.markerDetailContainerAbs.getVisibility() == View.VISIBLE));

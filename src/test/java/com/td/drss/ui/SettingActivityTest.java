@@ -9,6 +9,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,9 +21,9 @@ import com.td.drss.Common;
 import com.td.drss.Main;
 import com.td.drss.R;
 import com.td.drss.Wait;
+import com.td.drss.map.MyMapView;
 import com.td.drss.server.ReplacementServer;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.Locale;
 
@@ -107,16 +109,23 @@ public class SettingActivityTest {
 		assertFalse(shown(R.id.setting_maplayer_cctv_tick));
 	}
 
+	boolean mapAsksForItsTiles() {
+		MyMapView map = Robolectric.buildActivity(TrafficDataActivity.class).setup().get().findViewById(R.id.traffic_data_mapview);
+		ReplacementServer.asked.clear();
+		map.draw(new Canvas(Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888)));
+		assertTrue(Wait.until(() -> map.missingMapTileDownloadingList.isEmpty()));
+		return ReplacementServer.asked.stream().anyMatch(u -> u.contains("/tile/13/"));
+	}
+
 	@Test
-	public void clearingTheCacheEmptiesTheMapFolder() {
-		File tile = new File(Common.SHARED_PATH + "map/15/1/2.png");
-		tile.getParentFile().mkdirs();
-		assertTrue(tile.getParentFile().exists());
+	public void afterClearingTheCacheTheMapAsksForItsTilesAgain() {
+		assertTrue(mapAsksForItsTiles());
+		assertFalse(mapAsksForItsTiles());	// kept
 		a.findViewById(R.id.setting_other_cache_btn).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		assertFalse(tile.getParentFile().exists());
+		assertTrue(mapAsksForItsTiles());
 	}
 
 	@Test
