@@ -227,15 +227,22 @@ public class Common {
 	}
 
 	public static void recordAction(Context context, String action, String p1, String p2, String p3, String p4, String p5) {
-		get("td/recordaction.php?lang=" + Main.lang + "&a=" + action, result -> {});
+		get("td/recordaction.php?lang=" + Main.lang + "&a=" + action, new HttpAsync2.HttpResponseHandler() {
+			@Override
+			public void response(String result) {
+			}
+		});
 	}
 
 	// newest version from the server; an older app is told to update and its screens finish
 	public static void versionControlCheck(final Context context, final ShowDialog showDialog) {
-		get("td/get_android_version.php", result -> {
-			if (result.trim().matches("\\d+(\\.\\d+)*") && isNewer(result.trim(), Main.appVersion)) {
-				forceFinish = true;
-				showDialog.showPrompt_oneButton(context.getString(R.string.app_update_remind), "OK", ShowDialog.PROMPT_FINISH);
+		get("td/get_android_version.php", new HttpAsync2.HttpResponseHandler() {
+			@Override
+			public void response(String result) {
+				if (result.trim().matches("\\d+(\\.\\d+)*") && isNewer(result.trim(), Main.appVersion)) {
+					forceFinish = true;
+					showDialog.showPrompt_oneButton(context.getString(R.string.app_update_remind), "OK", ShowDialog.PROMPT_FINISH);
+				}
 			}
 		});
 	}

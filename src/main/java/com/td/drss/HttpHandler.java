@@ -33,7 +33,12 @@ public class HttpHandler extends HttpHandler2 {
 	String request(String url, List<NameValuePair> form, String file) {
 		NetworkInfo ni = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		if (ni != null && ni.isConnected()) return super.request(url, form, file);
-		if (showErrMsg) new Handler(Looper.getMainLooper()).post(() -> Common.showToast(context, context.getString(R.string.general_connection_error), Toast.LENGTH_SHORT));
+		if (showErrMsg) new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				Common.showToast(context, context.getString(R.string.general_connection_error), Toast.LENGTH_SHORT);
+			}
+		});
 		return ":(";
 	}
 }

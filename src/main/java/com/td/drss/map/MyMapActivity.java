@@ -5300,320 +5300,320 @@ public class MyMapActivity extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mymapview);
 		showDialog = new ShowDialog(this, "MyMapActivity");
-		mapView = findViewById(R.id.mymapview_mapview);
-		headerContentTitleBar = findViewById(R.id.mymapview_headerText_titlebar);
-		carparkDetailTitleBar = findViewById(R.id.mymapview_carpark_detail_titlebar);
-		dataEnquiryTitleBar = findViewById(R.id.mymapview_data_enquiry_titlebar);
-		mapviewContainerDummy = findViewById(R.id.mymapview_mapview_overlay_dummy);
-		mapLayerContainerAbs = findViewById(R.id.mymapview_maplayer_abs);
-		mapLayerScrollView = findViewById(R.id.mymapview_mapLayerScrollView);
-		mapLayerTrafficInfo = findViewById(R.id.mymapview_mapLayer_traffic_info);
-		mapLayerCctvButton = findViewById(R.id.mymapview_mapLayer_cctv);
-		mapLayerOffStreetParkButton = findViewById(R.id.mymapview_mapLayer_offStreetPark);
-		mapLayerOffStreetParkTick = findViewById(R.id.mymapview_mapLayer_offStreetParkTick);
-		mapLayerStreetParkButton = findViewById(R.id.mymapview_mapLayer_onStreetPark);
-		mapLayerStreetParkTick = findViewById(R.id.mymapview_mapLayer_onStreetParkTick);
-		mapLayerStreetParkCarVanTick = findViewById(R.id.mymapview_mapLayer_onStreetParkCarVanTick);
-		mapLayerStreetParkDisableTick = findViewById(R.id.mymapview_mapLayer_onStreetParkDisableTick);
-		mapLayerStreetParkGoodsVehicleTick = findViewById(R.id.mymapview_mapLayer_onStreetParkGoodsVehicleTick);
-		mapLayerStreetParkMotorCyclesTick = findViewById(R.id.mymapview_mapLayer_onStreetParkMotorCyclesTick);
-		behindMenuCctvContainer = findViewById(R.id.mymapview_behind_menu_cctvContainer);
-		behindMenuTitle = findViewById(R.id.mymapview_behind_menu_title);
-		behindMenuSelectAltTv = findViewById(R.id.mymapview_behind_menu_selectAlt);
-		behindMenuCctvBtn = findViewById(R.id.mymapview_behind_menu_cctvBtn);
-		behindMenuCctvImg = findViewById(R.id.mymapview_behind_menu_cctvImg);
-		behindMenuCctvTv = findViewById(R.id.mymapview_behind_menu_cctv_tv);
-		behindMenuLowestTollBtn = findViewById(R.id.mymapview_behind_menu_cheapestTollBtn);
-		behindMenuLowestTollTick = findViewById(R.id.mymapview_path_lowest_toll);
-		behindMenuLowestTollTv = findViewById(R.id.mymapview_behind_menu_cheapestToll_tv);
-		behindMenuRouteListImg = findViewById(R.id.mymapview_behind_menu_routeListImg);
-		behindMenuRouteListTv = findViewById(R.id.mymapview_behind_menu_routeList_tv);
-		behindMenuSaveRouteImg = findViewById(R.id.mymapview_behind_menu_saveRouteImg);
-		behindMenuSaveRouteTv = findViewById(R.id.mymapview_behind_menu_saveRoute_tv);
-		behindMenuShortestPathBtn = findViewById(R.id.mymapview_behind_menu_shortestPathBtn);
-		behindMenuShortestPathTick = findViewById(R.id.mymapview_path_shortest_path);
-		behindMenuShortestPathTv = findViewById(R.id.mymapview_behind_menu_shortestPath_tv);
-		behindMenuShortestTimeBtn = findViewById(R.id.mymapview_route_bottomMenu_shortestTimeBtn);
-		behindMenuShortestTimeTick = findViewById(R.id.mymapview_behind_menu_shortestTime);
-		behindMenuShortestTimeTv = findViewById(R.id.mymapview_route_bottomMenu_shortestTimeTv);
-		behindMenuTrafficNewsImg = findViewById(R.id.mymapview_behind_menu_trafficNewsImg);
-		behindMenuTrafficNewsTv = findViewById(R.id.mymapview_behind_menu_trafficNews_tv);
-		behindMenuTun_tv = findViewById(R.id.mymapview_behind_menu_tunnel_tv);
-		behindMenuTuncBtn = findViewById(R.id.mymapview_route_bottomMenu_tunc);
-		behindMenuTuneBtn = findViewById(R.id.mymapview_route_bottomMenu_tune);
-		behindMenuTunwBtn = findViewById(R.id.mymapview_route_bottomMenu_tunw);
-		mapLayerOilButton = findViewById(R.id.mymapview_mapLayer_oil);
-		mapLayerOilTick = findViewById(R.id.mymapview_mapLayer_oilTick);
-		mapLayerLpgButton = findViewById(R.id.mymapview_mapLayer_lpg);
-		mapLayerLpgTick = findViewById(R.id.mymapview_mapLayer_lpgTick);
-		mapLayerPnrButton = findViewById(R.id.mymapview_mapLayer_pnr);
-		mapLayerPnrTick = findViewById(R.id.mymapview_mapLayer_pnrTick);
-		mapLayerNsrButton = findViewById(R.id.mymapview_mapLayer_nsr);
-		mapLayerNsrTick = findViewById(R.id.mymapview_mapLayer_nsrTick);
-		mapLayerSmpButton = findViewById(R.id.mymapview_mapLayer_smp);
-		mapLayerSpeedMapButton = findViewById(R.id.mymapview_mapLayer_speedMap);
-		mapLayerSpeedMapTick = findViewById(R.id.mymapview_mapLayer_speedMapTick);
-		mapLayerRoadworkButton = findViewById(R.id.mymapview_mapLayer_roadwork);
-		mapLayerRoadInfo = findViewById(R.id.mymapview_mapLayer_road_info);
-		mapLayerAbortButton = findViewById(R.id.mymapview_mapLayer_abort);
-		mapLayerConfirmButton = findViewById(R.id.mymapview_mapLayer_confirm);
-		mapLayerPedButton = findViewById(R.id.mymapview_mapLayer_ped);
-		mapLayerJourneyTimeButton = findViewById(R.id.mymapview_mapLayer_journeyTime);
-		mapViewTitleBar = findViewById(R.id.mapview_titlebar);
-		mapViewTitleBarTv = mapViewTitleBar.findViewById(R.id.mymapview_titlebar_title);
-		mapViewTitleBarBack = mapViewTitleBar.findViewById(R.id.mymapview_titlebar_back);
-		mapViewTitleBarShowLoc = mapViewTitleBar.findViewById(R.id.mymapview_titlebar_showloc);
-		mapViewTitleBarShowLocPlaceholder = mapViewTitleBar.findViewById(R.id.mymapview_titlebar_showloc_placeholder);
-		mapViewTitleBarBookmark = mapViewTitleBar.findViewById(R.id.mymapview_titlebar_bookmark);
-		mapViewTitleBarRefresh = mapViewTitleBar.findViewById(R.id.mymapview_titlebar_refresh);
-		leftMenuResultContainer = findViewById(R.id.mymapview_left_resultContainer);
-		leftMenuSearchContainer = findViewById(R.id.mymapview_left_searchContainer);
-		bottomConfirmMenu_confirmContainer = findViewById(R.id.routeSearchConfirmMenu_confirm_container);
-		bottomConfirmMenu_confirm = findViewById(R.id.routeSearchConfirmMenu_confirm);
-		bottomConfirmMenu_cancel = findViewById(R.id.routeSearchConfirmMenu_cancel);
-		bottomSearchMenu_PoiIv = findViewById(R.id.routeSearchBottomMenu_poi_iv);
-		bottomSearchMenu_BookmarkIv = findViewById(R.id.routeSearchBottomMenu_bookmark_iv);
-		bottomSearchMenu_GpsIv = findViewById(R.id.routeSearchBottomMenu_gps_iv);
-		bottomSearchMenu_ManualIv = findViewById(R.id.routeSearchBottomMenu_mapLayer_iv);
-		bottomSearchLeftMenu_poi_iv = findViewById(R.id.routeSearchLeftMenu_poi_iv);
-		bottomSearchLeftMenu_poi_tv = findViewById(R.id.routeSearchLeftMenu_poi_tv);
-		bottomSearchLeftMenu_bookmark_iv = findViewById(R.id.routeSearchLeftMenu_bookmark_iv);
-		bottomSearchLeftMenu_bookmark_tv = findViewById(R.id.routeSearchLeftMenu_bookmark_tv);
-		bottomSearchLeftMenu_gps_iv = findViewById(R.id.routeSearchLeftMenu_gps_iv);
-		bottomSearchLeftMenu_gps_tv = findViewById(R.id.routeSearchLeftMenu_gps_tv);
-		bottomSearchLeftMenu_Manual_btn = findViewById(R.id.routeSearchLeftMenu_manual_btn);
-		bottomSearchLeftMenu_Manual_iv = findViewById(R.id.routeSearchLeftMenu_manual_iv);
-		bottomSearchLeftMenu_Manual_tv = findViewById(R.id.routeSearchLeftMenu_manual_tv);
-		frontLayerContainer = findViewById(R.id.mymapview_front_layerContainer);
-		behindLayerContainer = findViewById(R.id.mymapview_behind_menu);
-		markerDetailContainer = findViewById(R.id.mymapview_marker_detail_container);
-		markerDetailDTv = findViewById(R.id.mymapview_popup_swap_d_tv);
-		markerDetailOTv = findViewById(R.id.mymapview_popup_swap_o_tv);
-		markerDetailIncludeTv = findViewById(R.id.mymapview_popup_routeMenu_include_tv);
-		markerDetailContainerAbs = findViewById(R.id.mymapview_marker_detail_abs);
-		legendContainerLinearLayout = findViewById(R.id.mymapview_legend_linearyLayout);
-		dataEnquiryKeywordEtProgressBar = findViewById(R.id.mymapview_data_enquiry_keyword_dialogProgressBar);
-		markerJourneyContainer = findViewById(R.id.mymapview_marker_detail_jti);
-		markerNsrContainer = findViewById(R.id.mymapview_popup_nsr_container);
-		markerCctvContainer = findViewById(R.id.mymapview_popup_cctv_container);
-		markerJourneyChtContainer = findViewById(R.id.mymapview_marker_detail_jti_cht);
-		markerJourneyEhtContainer = findViewById(R.id.mymapview_marker_detail_jti_eht);
-		markerJourneyWhtContainer = findViewById(R.id.mymapview_marker_detail_jti_wht);
-		markerSwapContainer = findViewById(R.id.mymapview_popup_swap_container);
-		markerCctvImage = findViewById(R.id.mymapview_popup_cctv_image);
-		markerCctvName = findViewById(R.id.mymapview_popup_cctv_name);
-		headerContentContainer = findViewById(R.id.mymapview_header_content_container);
-		headerContentSummaryContainer = findViewById(R.id.mymapview_header_content_summary);
-		headerContentSummaryDist = findViewById(R.id.mymapview_header_content_summary_dist);
-		headerRouteInfoContainer = findViewById(R.id.mymapview_header_routeInfoTextContainer);
-		headerContentTitleBarBookmark = headerContentTitleBar.findViewById(R.id.mymapview_titlebar_bookmark);
-		headerContentList = findViewById(R.id.mymapview_header_content_list);
-		headerContentListStta = findViewById(R.id.mymapview_header_content_list_stta);
-		headerText = findViewById(R.id.mymapview_headerText);
-		headerTextContainer = findViewById(R.id.mymapview_headerText_container);
-		headerContentNoResult = findViewById(R.id.mymapview_header_content_list_no_result);
-		headerContentNoResultTv = findViewById(R.id.mymapview_header_content_list_no_result_tv);
-		carparkDetail_vacancy_number = findViewById(R.id.mymapview_carpark_detail_vacancy_number);
-		carparkDetail_vacancy_number_title = findViewById(R.id.mymapview_carpark_detail_vacancy);
-		carparkDetailLastupdateContainer = findViewById(R.id.mymapview_carpark_detail_lastupdate_container);
-		carparkDetailLastupdate_time = findViewById(R.id.mymapview_carpark_detail_lastupdate_time);
-		dataEnquiryListSortingContainer = findViewById(R.id.mymapview_data_enquiry_keyword_listview_sorting_container);
-		dataEnquiryListSortingDist = findViewById(R.id.mymapview_data_enquiry_keyword_listview_sorting_dist);
-		dataEnquiryKeywordImg = findViewById(R.id.mymapview_data_enquiry_keyword_img);
-		dataEnquiryKeywordParkingImgContainer = findViewById(R.id.mymapview_data_enquiry_keyword_img_parking_container);
-		dataEnquiryKeywordOdImgContainer = findViewById(R.id.mymapview_data_enquiry_keyword_img_od_container);
-		dataEnquiryContainer = findViewById(R.id.mymapview_data_enquiry_container);
-		dataEnquiryKeywordContainer = findViewById(R.id.mymapview_data_enquiry_keyword_container);
-		dataEnquiryListContainer = findViewById(R.id.mymapview_data_enquiry_list_container);
-		dataEnquiryKeywordEt = findViewById(R.id.mymapview_data_enquiry_keyword);
-		dataEnquiryListListView = findViewById(R.id.mymapview_data_enquiry_list_listview);
-		dataEnquiryListListViewNoResult = findViewById(R.id.mymapview_data_enquiry_list_no_result);
-		dataEnquiryListTitle = findViewById(R.id.mymapview_data_enquiry_list_title);
-		dataEnquiryKeywordListViewContainer = findViewById(R.id.mymapview_data_enquiry_keyword_listview_container);
-		dataEnquiryKeywordListViewNoResult = findViewById(R.id.mymapview_data_enquiry_keyword_listview_no_result);
-		dataEnquiryKeywordListView = findViewById(R.id.mymapview_data_enquiry_keyword_listview);
-		myWebViewContainer = findViewById(R.id.my_webview);
-		cheapestTollTick = findViewById(R.id.mymapview_route_bottomMenu_cheapestTollTick);
-		headerOverlay = findViewById(R.id.mymapview_header_overlayFrameLayout);
-		headerContentTitleBarTv = headerContentTitleBar.findViewById(R.id.mymapview_titlebar_title);
-		headerContentCctv = findViewById(R.id.mymapview_header_content_cctv);
-		headerContentTitleRefresh = findViewById(R.id.mymapview_header_content_refresh);
-		headerContentTitle = findViewById(R.id.mymapview_header_content_title);
-		carparkDetailContainer = findViewById(R.id.mymapview_carpark_detail_container);
-		carparkDetailVacancyContainer = findViewById(R.id.mymapview_carpark_detail_vacancy_container);
-		carparkDetail_fromhereTv = findViewById(R.id.mymapview_carpark_detail_fromhere_tv);
-		carparkDetail_fromhereImg = findViewById(R.id.mymapview_carpark_detail_fromhere_img);
-		carparkDetail_fromhereContainer = findViewById(R.id.mymapview_carpark_detail_fromhere_container);
-		carparkDetail_tohereContainer = findViewById(R.id.mymapview_carpark_detail_tohere_container);
-		carparkDetailTitleBarTv = carparkDetailTitleBar.findViewById(R.id.mymapview_titlebar_title);
-		carparkDetail_webview = findViewById(R.id.mymapview_carpark_detail_webview);
-		headerRouteInfoSpeed = findViewById(R.id.mymapview_header_routeInfo_speed);
-		headerContentListCctv = findViewById(R.id.mymapview_header_content_list_cctv);
-		dataEnquiryKeywordText = findViewById(R.id.mymapview_data_enquiry_keyword_text);
-		AddBookmarkEditText = findViewById(R.id.mymapview_popup_add_boomkark_editText);
-		AddBookmarkTitle = findViewById(R.id.mymapview_popup_add_boomkark_title);
-		markerAddBookmarkContainer = findViewById(R.id.mymapview_popup_add_boomkark_container);
-		markerPnrDetailContainer = findViewById(R.id.mymapview_popup_pnr_detail_container);
-		markerPnrDetailWebview = findViewById(R.id.mymapview_popup_pnd_detail_webview);
-		markerPnrBookmarkTv = findViewById(R.id.mymapview_popup_pnr_detail_content_bookmark_tv);
-		markerAddBookmarkBackBtn = findViewById(R.id.mymapview_popup_add_boomkark_back);
-		markerDetailJourneyChtTv = findViewById(R.id.mymapview_marker_detail_jti_cht_time);
-		markerDetailJourneyEhtTv = findViewById(R.id.mymapview_marker_detail_jti_eht_time);
-		markerDetailJourneyWhtTv = findViewById(R.id.mymapview_marker_detail_jti_wht_time);
-		markerDetailBookmarkTv = findViewById(R.id.mymapview_popup_bookmark_tv);
-		markerStreetviewTv = findViewById(R.id.mymapview_popup_streetview_tv);
-		markerPnrStreetviewTv = findViewById(R.id.mymapview_popup_pnr_detail_content_streetview_tv);
-		markerAddBookmarkConfirmBtn = findViewById(R.id.mymapview_popup_add_boomkark_confirm);
-		markerPnrDetailTitle = findViewById(R.id.mymapview_popup_pnr_detail_title);
-		markerPnrDContainer = findViewById(R.id.mymapview_popup_pnr_detail_content_d_container);
-		markerPnrOContainer = findViewById(R.id.mymapview_popup_pnr_detail_content_o_container);
-		markerPnrDTv = findViewById(R.id.mymapview_popup_pnr_detail_content_d_tv);
-		markerPnrOTv = findViewById(R.id.mymapview_popup_pnr_detail_content_o_tv);
-		markerInfoAbs = findViewById(R.id.mymapview_marker_info_abs);
-		markerPnrDiversionContainer = findViewById(R.id.mymapview_popup_pnr_detail_content_diversion_container);
-		markerPnrDiversionTv = findViewById(R.id.mymapview_popup_pnr_detail_content_diversion_tv);
-		markerDetailClearTv = findViewById(R.id.mymapview_popup_routeMenu_clear_tv);
-		markerDetailAvoidTv = findViewById(R.id.mymapview_popup_routeMenu_avoid_tv);
-		markerSttDetailContainer = findViewById(R.id.mymapview_popup_stt_detail_container);
-		markerSttDetailNameTv = findViewById(R.id.mymapview_popup_stt_detail_name_tv);
-		markerCctvBookmarkTv = findViewById(R.id.mymapview_popup_cctv_bookmark_text);
-		markerSttDetailTitle = findViewById(R.id.mymapview_popup_stt_detail_title);
-		markerPnrDetailSpace = findViewById(R.id.mymapview_popup_pnr_detail_content_space);
-		markerPnrDisclaimer = findViewById(R.id.mymapview_popup_pnr_detail_disclaimer);
-		markerPnrInterchangeContainer = findViewById(R.id.mymapview_popup_pnr_detail_content_interchange_container);
-		markerPnrInterchangeTv = findViewById(R.id.mymapview_popup_pnr_detail_content_interchange_tv);
-		markerPnrDetailFee = findViewById(R.id.mymapview_popup_pnr_detail_content_fee);
-		markerSwapContainerTitle = findViewById(R.id.mymapview_popup_swap_title);
-		markerPnrEffective = findViewById(R.id.mymapview_popup_pnr_detail_lastupdate);
-		markerOnstreetParkTv = findViewById(R.id.mymapview_popup_onstreetpark_num_tv);
-		myWebView = findViewById(R.id.mywebview_webview);
-		markerPnrDetailFeeTitle = findViewById(R.id.mymapview_popup_pnr_detail_content_fee_title);
-		markerPnrDetailSpaceTitle = findViewById(R.id.mymapview_popup_pnr_detail_content_space_title);
-		markerSttDetailWebview = findViewById(R.id.mymapview_popup_stt_detail_webview);
-		markerSttDetailVacancyContainer = findViewById(R.id.mymapview_popup_stt_vacancy_container);
-		markerOnstreetparkDetailContainer = findViewById(R.id.mymapview_popup_onstreetpark_detail_container);
-		markerOnstreetparkDetailTitle = findViewById(R.id.mymapview_popup_onstreetpark_detail_title);
-		markerOnstreetparkDetailWebview = findViewById(R.id.mymapview_popup_onstreetpark_detail_webview);
-		dataEnquiryListRoadworkSortingContainer = findViewById(R.id.mymapview_data_enquiry_keyword_listview_roadwork_sorting_container);
-		dataEnquiryListRoadworkSortingTypeImg = findViewById(R.id.mymapview_data_enquiry_keyword_listview_sorting_roadwork_type_img);
-		dataEnquiryListRoadworkSortingDist = findViewById(R.id.mymapview_data_enquiry_keyword_listview_roadwork_sorting_dist);
-		dataEnquiryListRoadworkSortingDistImg = findViewById(R.id.mymapview_data_enquiry_keyword_listview_roadwork_sorting_dist_img);
-		dataEnquiryListRoadworkSortingBoundImg = findViewById(R.id.mymapview_data_enquiry_keyword_listview_sorting_roadwork_bound_img);
-		dataEnquiryListRoadworkSortingLocationImg = findViewById(R.id.mymapview_data_enquiry_keyword_listview_roadwork_sorting_location_img);
-		dataEnquiryListSortingTypeImg = findViewById(R.id.mymapview_data_enquiry_keyword_listview_sorting_type_img);
-		dataEnquiryListSortingDistImg = findViewById(R.id.mymapview_data_enquiry_keyword_listview_sorting_dist_img);
-		dataEnquiryListSortingDistTv = findViewById(R.id.mymapview_data_enquiry_keyword_listview_sorting_dist_tv);
-		dataEnquiryListSortingAddressImg = findViewById(R.id.mymapview_data_enquiry_keyword_listview_sorting_address_img);
-		dataEnquiryTitleBarBookmark = dataEnquiryTitleBar.findViewById(R.id.mymapview_titlebar_bookmark);
-		dataEnquiryTitleBarRefresh = dataEnquiryTitleBar.findViewById(R.id.mymapview_titlebar_refresh);
-		dataEnquiryTitleBarTv = dataEnquiryTitleBar.findViewById(R.id.mymapview_titlebar_title);
-		myPopupWebView = findViewById(R.id.mypopupwebview_webview);
-		myPopupWebViewContainer = findViewById(R.id.my_popup_webview);
-		settingAddStoreRouteEditText = findViewById(R.id.mymapview_add_storeRoute_editText);
-		settingContainer = findViewById(R.id.mymapview_setting_container);
-		settingContainerAbs = findViewById(R.id.mymapview_setting_abs);
-		settingAddStoreRouteContainer = findViewById(R.id.mymapview_setting_addStoreRoute_container);
-		settingStoreRouteContainer = findViewById(R.id.mymapview_setting_storeRoute_container);
-		settingStoreRouteTitle = findViewById(R.id.mymapview_setting_menu_title);
-		roadworkDetailContainer = findViewById(R.id.mymapview_roadwork_detail_container);
-		roadworkDetailWebView = findViewById(R.id.mymapview_roadwork_detail_webview);
-		roadworkDetailRoadworkId = findViewById(R.id.mymapview_roadwork_detail_roadworkid);
-		roadworkDetailLastupdate = findViewById(R.id.mymapview_roadwork_detail_lastupdate);
-		routeModeAbs = findViewById(R.id.mymapview_route_mode_abs);
-		routeModeContainer = findViewById(R.id.mymapview_route_mode_container);
-		routeSearchBottomMenuContainer = findViewById(R.id.route_search_bottom_searchmenu);
-		routeSearchBottomMenu_bookmarkTv = findViewById(R.id.routeSearchBottomMenu_bookmark_tv);
-		routeSearchBottomMenu_gpsTv = findViewById(R.id.routeSearchBottomMenu_gps_tv);
-		routeSearchBottomMenu_manualTv = findViewById(R.id.routeSearchBottomMenu_mapLayer_tv);
-		routeSearchBottomMenu_poiTv = findViewById(R.id.routeSearchBottomMenu_poi_tv);
-		shortestPathTick = findViewById(R.id.mymapview_route_bottomMenu_shortestPathTick);
-		shortestTimeTick = findViewById(R.id.mymapview_route_bottomMenu_shortestTimeTick);
-		routeSearchBottomConfirmContainer = findViewById(R.id.route_search_bottom_confirmhmenu);
-		routeInfoSummaryDistBtn = findViewById(R.id.mymapview_header_info_summary_dist_button);
-		routeInfoSummaryDist = findViewById(R.id.mymapview_header_info_summary_dist);
-		routeInfoSummaryFeeBtn = findViewById(R.id.mymapview_header_info_summary_fee_button);
-		routeInfoSummaryTimeBtn = findViewById(R.id.mymapview_header_info_summary_time_button);
-		routeInfoSummaryTunnelBtn = findViewById(R.id.mymapview_header_info_summary_tunnel_button);
-		routeInfoSummaryTunnelSelectWhtContainer = findViewById(R.id.mymapview_header_tunnel_selection_wht_btn_container);
-		routeInfoSummaryTunnelSelectChtContainer = findViewById(R.id.mymapview_header_tunnel_selection_cht_btn_container);
-		routeInfoSummaryTunnelSelectEhtContainer = findViewById(R.id.mymapview_header_tunnel_selection_eht_btn_container);
-		routeInfoSummaryTunnelSelectContainer = findViewById(R.id.mymapview_header_tunnel_selection_container);
-		routeInfoSummaryTunnelSeperater = findViewById(R.id.mymapview_header_info_summary_tunnel_seperater);
-		odSearchBtn = findViewById(R.id.mymapview_od_saerch_btn);
-		odSwapBtn = findViewById(R.id.mymapview_od_swap_btn);
-		odResetBtn = findViewById(R.id.mymapview_od_reset_btn);
-		odBtnContainer = findViewById(R.id.mymapview_od_btn_container);
-		odContainer = findViewById(R.id.mymapview_header_od);
-		odContentAutoTV_o = findViewById(R.id.mymapview_od_et_o);
-		odContentAutoTV_o_overlay = findViewById(R.id.mymapview_od_et_o_overlay);
-		odContentAutoTV_d_overlay = findViewById(R.id.mymapview_od_et_d_overlay);
-		odContentAutoTV_d_container = findViewById(R.id.mymapview_od_d_row);
-		odContentAutoTV_o_bookmark = findViewById(R.id.mymapview_od_et_o_bookmark);
-		odContentAutoTV_d_bookmark = findViewById(R.id.mymapview_od_et_d_bookmark);
-		odContentAutoTV_o_tri = findViewById(R.id.mymapview_od_et_o_tri);
-		odContentAutoTV_d_tri = findViewById(R.id.mymapview_od_et_d_tri);
-		odContentAutoTV_o_progressBar = findViewById(R.id.mymapview_od_o_dialogProgressBar);
-		odContentAutoTV_d_progressBar = findViewById(R.id.mymapview_od_d_dialogProgressBar);
-		odContentAutoTV_d = findViewById(R.id.mymapview_od_et_d);
-		popUpListEditText = findViewById(R.id.mymapview_popup_list_editText);
-		popUpListContainerAbs = findViewById(R.id.mymapview_popup_list_absLayout);
-		popUpList_listView = findViewById(R.id.mymapview_popup_list_listview);
-		popUpListFilterBtn = findViewById(R.id.mymapview_popup_list_filter);
-		popUpListFilterTextBtn = findViewById(R.id.mymapview_marker_detail_list_filter_tv);
-		popUpListTitle = findViewById(R.id.mymapview_popup_list_title);
-		swapBtn = findViewById(R.id.mymapview_od_swap);
-		routeBottomAbs = findViewById(R.id.mymapview_route_bottomMenu_abs);
-		routeBottomArrow = findViewById(R.id.mymapview_route_bottomMenu_arrow);
-		routeBottomContainer = findViewById(R.id.mymapview_route_bottomMenuContainer);
-		routeBottomDname = findViewById(R.id.mymapview_route_bottomMenu_dName);
-		routeBottomOname = findViewById(R.id.mymapview_route_bottomMenu_oName);
-		routeBottomScrollContainer = findViewById(R.id.mymapview_route_bottomMenuScrollContainer);
-		searchModeBottomMenuStart = findViewById(R.id.mymapview_searchModeBottomMenuStart);
-		searchModeBottomMenuLoc5Container = findViewById(R.id.mymapview_searchModeBottomMenuLoc5Container);
-		searchModeBottomMenuWhiteBox = findViewById(R.id.mymapview_searchModeBottomMenuWhiteBox);
-		routeInfoContentLeftBtn = findViewById(R.id.mymapview_header_info_leftBtn);
-		routeInfoContentRightBtn = findViewById(R.id.mymapview_header_info_rightBtn);
-		routeInfoContentBehindMenuBtn = findViewById(R.id.mymapview_header_info_behind_menu_btn);
-		routeInfoContainer = findViewById(R.id.mymapview_header_info);
-		routeInfoContentContainer = findViewById(R.id.mymapview_header_info_content);
-		routeInfoContentDirImg = findViewById(R.id.mymapview_header_info_dir_img);
-		routeInfoContentDirTv = findViewById(R.id.mymapview_header_info_dir);
-		routeInfoContentDist1Tv = findViewById(R.id.mymapview_header_info_dist_1);
-		routeInfoContentDistContainer = findViewById(R.id.mymapview_header_info_dist_container);
-		routeInfoContentDistTv = findViewById(R.id.mymapview_header_info_dist);
-		routeInfoContentEndContainer = findViewById(R.id.mymapview_header_info_end_container);
-		routeInfoContentEndImgBtn = findViewById(R.id.mymapview_header_info_end_park_btn);
-		routeInfoContentEndTv = findViewById(R.id.mymapview_header_info_end_text);
-		routeInfoContentFromHighwayContainer = findViewById(R.id.mymapview_header_info_from_highway_container);
-		routeInfoContentFromHighwayTv = findViewById(R.id.mymapview_header_info_from_highway_tv);
-		routeInfoContentFromTv = findViewById(R.id.mymapview_header_info_from);
-		routeInfoContentStartBtnContainer = findViewById(R.id.mymapview_header_info_startImg_container);
-		routeInfoContentToExtraTv = findViewById(R.id.mymapview_header_info_to_extra);
-		routeInfoContentToHighwayContainer = findViewById(R.id.mymapview_header_info_to_highway_container);
-		routeInfoContentToHighwayTv = findViewById(R.id.mymapview_header_info_to_highway_tv);
-		routeInfoContentToTv = findViewById(R.id.mymapview_header_info_to);
-		numTurningPoint = findViewById(R.id.mymapview_header_content_turningPoints);
-		routeInfoBottomMenuCctvBtn = findViewById(R.id.route_info_bottom_menu_cctv_btn);
-		routeInfoBottomMenuContainer = findViewById(R.id.mymapview_routeinfo_bottom_menu_container);
-		routeInfoBottomMenuDetailsBtn = findViewById(R.id.route_info_bottom_menu_details_btn);
-		routeInfoBottomMenuMapBtn = findViewById(R.id.route_info_bottom_menu_map_btn);
-		routeInfoBottomMenuNewsBtn = findViewById(R.id.route_info_bottom_menu_news_btn);
-		noAniMenuView = findViewById(R.id.mymapview_no_ani_menu);
-		trafficDataWebcast = findViewById(R.id.mymapview_traffic_data_webcast_btn);
-		trafficDataNews = findViewById(R.id.mymapview_traffic_data_news_btn);
-		popUpListContainer = findViewById(R.id.mymapview_popup_list);
-		popUpListNoResult = findViewById(R.id.mymapview_popup_list_no_result);
-		parkOdContainer = findViewById(R.id.mymapview_parking_od_box);
-		parkingInfoContainer = findViewById(R.id.mymapview_header_parking_info);
-		poiRegionContainer = findViewById(R.id.mymapview_no_ani_menu_region_container);
-		wrongWayLinearLayout = findViewById(R.id.mymapview_wrongway_lineayLayout);
-		tunwContainer = findViewById(R.id.mymapview_route_bottomMenu_tunw_container);
-		tunwTick = findViewById(R.id.mymapview_route_bottomMenu_tunwTick);
-		tuncContainer = findViewById(R.id.mymapview_route_bottomMenu_tunc_container);
-		tuncTick = findViewById(R.id.mymapview_route_bottomMenu_tuncTick);
-		tuneContainer = findViewById(R.id.mymapview_route_bottomMenu_tune_container);
-		tuneTick = findViewById(R.id.mymapview_route_bottomMenu_tuneTick);
-		settingMenuListView = findViewById(R.id.mymapview_setting_listview);
+		mapView = (MyMapView) findViewById(R.id.mymapview_mapview);
+		headerContentTitleBar = (LinearLayout) findViewById(R.id.mymapview_headerText_titlebar);
+		carparkDetailTitleBar = (LinearLayout) findViewById(R.id.mymapview_carpark_detail_titlebar);
+		dataEnquiryTitleBar = (LinearLayout) findViewById(R.id.mymapview_data_enquiry_titlebar);
+		mapviewContainerDummy = (LinearLayout) findViewById(R.id.mymapview_mapview_overlay_dummy);
+		mapLayerContainerAbs = (LinearLayout) findViewById(R.id.mymapview_maplayer_abs);
+		mapLayerScrollView = (ScrollView) findViewById(R.id.mymapview_mapLayerScrollView);
+		mapLayerTrafficInfo = (TextView) findViewById(R.id.mymapview_mapLayer_traffic_info);
+		mapLayerCctvButton = (Button) findViewById(R.id.mymapview_mapLayer_cctv);
+		mapLayerOffStreetParkButton = (Button) findViewById(R.id.mymapview_mapLayer_offStreetPark);
+		mapLayerOffStreetParkTick = (ImageView) findViewById(R.id.mymapview_mapLayer_offStreetParkTick);
+		mapLayerStreetParkButton = (Button) findViewById(R.id.mymapview_mapLayer_onStreetPark);
+		mapLayerStreetParkTick = (ImageView) findViewById(R.id.mymapview_mapLayer_onStreetParkTick);
+		mapLayerStreetParkCarVanTick = (ImageView) findViewById(R.id.mymapview_mapLayer_onStreetParkCarVanTick);
+		mapLayerStreetParkDisableTick = (ImageView) findViewById(R.id.mymapview_mapLayer_onStreetParkDisableTick);
+		mapLayerStreetParkGoodsVehicleTick = (ImageView) findViewById(R.id.mymapview_mapLayer_onStreetParkGoodsVehicleTick);
+		mapLayerStreetParkMotorCyclesTick = (ImageView) findViewById(R.id.mymapview_mapLayer_onStreetParkMotorCyclesTick);
+		behindMenuCctvContainer = (FrameLayout) findViewById(R.id.mymapview_behind_menu_cctvContainer);
+		behindMenuTitle = (TextView) findViewById(R.id.mymapview_behind_menu_title);
+		behindMenuSelectAltTv = (TextView) findViewById(R.id.mymapview_behind_menu_selectAlt);
+		behindMenuCctvBtn = (Button) findViewById(R.id.mymapview_behind_menu_cctvBtn);
+		behindMenuCctvImg = (ImageView) findViewById(R.id.mymapview_behind_menu_cctvImg);
+		behindMenuCctvTv = (TextView) findViewById(R.id.mymapview_behind_menu_cctv_tv);
+		behindMenuLowestTollBtn = (Button) findViewById(R.id.mymapview_behind_menu_cheapestTollBtn);
+		behindMenuLowestTollTick = (ImageView) findViewById(R.id.mymapview_path_lowest_toll);
+		behindMenuLowestTollTv = (TextView) findViewById(R.id.mymapview_behind_menu_cheapestToll_tv);
+		behindMenuRouteListImg = (ImageView) findViewById(R.id.mymapview_behind_menu_routeListImg);
+		behindMenuRouteListTv = (TextView) findViewById(R.id.mymapview_behind_menu_routeList_tv);
+		behindMenuSaveRouteImg = (ImageView) findViewById(R.id.mymapview_behind_menu_saveRouteImg);
+		behindMenuSaveRouteTv = (TextView) findViewById(R.id.mymapview_behind_menu_saveRoute_tv);
+		behindMenuShortestPathBtn = (Button) findViewById(R.id.mymapview_behind_menu_shortestPathBtn);
+		behindMenuShortestPathTick = (ImageView) findViewById(R.id.mymapview_path_shortest_path);
+		behindMenuShortestPathTv = (TextView) findViewById(R.id.mymapview_behind_menu_shortestPath_tv);
+		behindMenuShortestTimeBtn = (Button) findViewById(R.id.mymapview_route_bottomMenu_shortestTimeBtn);
+		behindMenuShortestTimeTick = (ImageView) findViewById(R.id.mymapview_behind_menu_shortestTime);
+		behindMenuShortestTimeTv = (TextView) findViewById(R.id.mymapview_route_bottomMenu_shortestTimeTv);
+		behindMenuTrafficNewsImg = (ImageView) findViewById(R.id.mymapview_behind_menu_trafficNewsImg);
+		behindMenuTrafficNewsTv = (TextView) findViewById(R.id.mymapview_behind_menu_trafficNews_tv);
+		behindMenuTun_tv = (TextView) findViewById(R.id.mymapview_behind_menu_tunnel_tv);
+		behindMenuTuncBtn = (ImageButton) findViewById(R.id.mymapview_route_bottomMenu_tunc);
+		behindMenuTuneBtn = (ImageButton) findViewById(R.id.mymapview_route_bottomMenu_tune);
+		behindMenuTunwBtn = (ImageButton) findViewById(R.id.mymapview_route_bottomMenu_tunw);
+		mapLayerOilButton = (Button) findViewById(R.id.mymapview_mapLayer_oil);
+		mapLayerOilTick = (ImageView) findViewById(R.id.mymapview_mapLayer_oilTick);
+		mapLayerLpgButton = (Button) findViewById(R.id.mymapview_mapLayer_lpg);
+		mapLayerLpgTick = (ImageView) findViewById(R.id.mymapview_mapLayer_lpgTick);
+		mapLayerPnrButton = (Button) findViewById(R.id.mymapview_mapLayer_pnr);
+		mapLayerPnrTick = (ImageView) findViewById(R.id.mymapview_mapLayer_pnrTick);
+		mapLayerNsrButton = (Button) findViewById(R.id.mymapview_mapLayer_nsr);
+		mapLayerNsrTick = (ImageView) findViewById(R.id.mymapview_mapLayer_nsrTick);
+		mapLayerSmpButton = (Button) findViewById(R.id.mymapview_mapLayer_smp);
+		mapLayerSpeedMapButton = (Button) findViewById(R.id.mymapview_mapLayer_speedMap);
+		mapLayerSpeedMapTick = (ImageView) findViewById(R.id.mymapview_mapLayer_speedMapTick);
+		mapLayerRoadworkButton = (Button) findViewById(R.id.mymapview_mapLayer_roadwork);
+		mapLayerRoadInfo = (TextView) findViewById(R.id.mymapview_mapLayer_road_info);
+		mapLayerAbortButton = (Button) findViewById(R.id.mymapview_mapLayer_abort);
+		mapLayerConfirmButton = (Button) findViewById(R.id.mymapview_mapLayer_confirm);
+		mapLayerPedButton = (Button) findViewById(R.id.mymapview_mapLayer_ped);
+		mapLayerJourneyTimeButton = (Button) findViewById(R.id.mymapview_mapLayer_journeyTime);
+		mapViewTitleBar = (LinearLayout) findViewById(R.id.mapview_titlebar);
+		mapViewTitleBarTv = (TextView) mapViewTitleBar.findViewById(R.id.mymapview_titlebar_title);
+		mapViewTitleBarBack = (ImageButton) mapViewTitleBar.findViewById(R.id.mymapview_titlebar_back);
+		mapViewTitleBarShowLoc = (ImageButton) mapViewTitleBar.findViewById(R.id.mymapview_titlebar_showloc);
+		mapViewTitleBarShowLocPlaceholder = (ImageView) mapViewTitleBar.findViewById(R.id.mymapview_titlebar_showloc_placeholder);
+		mapViewTitleBarBookmark = (ImageButton) mapViewTitleBar.findViewById(R.id.mymapview_titlebar_bookmark);
+		mapViewTitleBarRefresh = (ImageButton) mapViewTitleBar.findViewById(R.id.mymapview_titlebar_refresh);
+		leftMenuResultContainer = (LinearLayout) findViewById(R.id.mymapview_left_resultContainer);
+		leftMenuSearchContainer = (LinearLayout) findViewById(R.id.mymapview_left_searchContainer);
+		bottomConfirmMenu_confirmContainer = (LinearLayout) findViewById(R.id.routeSearchConfirmMenu_confirm_container);
+		bottomConfirmMenu_confirm = (Button) findViewById(R.id.routeSearchConfirmMenu_confirm);
+		bottomConfirmMenu_cancel = (Button) findViewById(R.id.routeSearchConfirmMenu_cancel);
+		bottomSearchMenu_PoiIv = (ImageButton) findViewById(R.id.routeSearchBottomMenu_poi_iv);
+		bottomSearchMenu_BookmarkIv = (ImageButton) findViewById(R.id.routeSearchBottomMenu_bookmark_iv);
+		bottomSearchMenu_GpsIv = (ImageButton) findViewById(R.id.routeSearchBottomMenu_gps_iv);
+		bottomSearchMenu_ManualIv = (ImageButton) findViewById(R.id.routeSearchBottomMenu_mapLayer_iv);
+		bottomSearchLeftMenu_poi_iv = (ImageView) findViewById(R.id.routeSearchLeftMenu_poi_iv);
+		bottomSearchLeftMenu_poi_tv = (TextView) findViewById(R.id.routeSearchLeftMenu_poi_tv);
+		bottomSearchLeftMenu_bookmark_iv = (ImageView) findViewById(R.id.routeSearchLeftMenu_bookmark_iv);
+		bottomSearchLeftMenu_bookmark_tv = (TextView) findViewById(R.id.routeSearchLeftMenu_bookmark_tv);
+		bottomSearchLeftMenu_gps_iv = (ImageView) findViewById(R.id.routeSearchLeftMenu_gps_iv);
+		bottomSearchLeftMenu_gps_tv = (TextView) findViewById(R.id.routeSearchLeftMenu_gps_tv);
+		bottomSearchLeftMenu_Manual_btn = (Button) findViewById(R.id.routeSearchLeftMenu_manual_btn);
+		bottomSearchLeftMenu_Manual_iv = (ImageView) findViewById(R.id.routeSearchLeftMenu_manual_iv);
+		bottomSearchLeftMenu_Manual_tv = (TextView) findViewById(R.id.routeSearchLeftMenu_manual_tv);
+		frontLayerContainer = (LinearLayout) findViewById(R.id.mymapview_front_layerContainer);
+		behindLayerContainer = (LinearLayout) findViewById(R.id.mymapview_behind_menu);
+		markerDetailContainer = (LinearLayout) findViewById(R.id.mymapview_marker_detail_container);
+		markerDetailDTv = (TextView) findViewById(R.id.mymapview_popup_swap_d_tv);
+		markerDetailOTv = (TextView) findViewById(R.id.mymapview_popup_swap_o_tv);
+		markerDetailIncludeTv = (TextView) findViewById(R.id.mymapview_popup_routeMenu_include_tv);
+		markerDetailContainerAbs = (AbsoluteLayout) findViewById(R.id.mymapview_marker_detail_abs);
+		legendContainerLinearLayout = (LinearLayout) findViewById(R.id.mymapview_legend_linearyLayout);
+		dataEnquiryKeywordEtProgressBar = (ProgressBar) findViewById(R.id.mymapview_data_enquiry_keyword_dialogProgressBar);
+		markerJourneyContainer = (LinearLayout) findViewById(R.id.mymapview_marker_detail_jti);
+		markerNsrContainer = (LinearLayout) findViewById(R.id.mymapview_popup_nsr_container);
+		markerCctvContainer = (LinearLayout) findViewById(R.id.mymapview_popup_cctv_container);
+		markerJourneyChtContainer = (LinearLayout) findViewById(R.id.mymapview_marker_detail_jti_cht);
+		markerJourneyEhtContainer = (LinearLayout) findViewById(R.id.mymapview_marker_detail_jti_eht);
+		markerJourneyWhtContainer = (LinearLayout) findViewById(R.id.mymapview_marker_detail_jti_wht);
+		markerSwapContainer = (LinearLayout) findViewById(R.id.mymapview_popup_swap_container);
+		markerCctvImage = (ImageView) findViewById(R.id.mymapview_popup_cctv_image);
+		markerCctvName = (TextView) findViewById(R.id.mymapview_popup_cctv_name);
+		headerContentContainer = (LinearLayout) findViewById(R.id.mymapview_header_content_container);
+		headerContentSummaryContainer = (LinearLayout) findViewById(R.id.mymapview_header_content_summary);
+		headerContentSummaryDist = (TextView) findViewById(R.id.mymapview_header_content_summary_dist);
+		headerRouteInfoContainer = (LinearLayout) findViewById(R.id.mymapview_header_routeInfoTextContainer);
+		headerContentTitleBarBookmark = (ImageButton) headerContentTitleBar.findViewById(R.id.mymapview_titlebar_bookmark);
+		headerContentList = (ListView) findViewById(R.id.mymapview_header_content_list);
+		headerContentListStta = (ListView) findViewById(R.id.mymapview_header_content_list_stta);
+		headerText = (TextView) findViewById(R.id.mymapview_headerText);
+		headerTextContainer = (FrameLayout) findViewById(R.id.mymapview_headerText_container);
+		headerContentNoResult = (LinearLayout) findViewById(R.id.mymapview_header_content_list_no_result);
+		headerContentNoResultTv = (TextView) findViewById(R.id.mymapview_header_content_list_no_result_tv);
+		carparkDetail_vacancy_number = (TextView) findViewById(R.id.mymapview_carpark_detail_vacancy_number);
+		carparkDetail_vacancy_number_title = (TextView) findViewById(R.id.mymapview_carpark_detail_vacancy);
+		carparkDetailLastupdateContainer = (LinearLayout) findViewById(R.id.mymapview_carpark_detail_lastupdate_container);
+		carparkDetailLastupdate_time = (TextView) findViewById(R.id.mymapview_carpark_detail_lastupdate_time);
+		dataEnquiryListSortingContainer = (LinearLayout) findViewById(R.id.mymapview_data_enquiry_keyword_listview_sorting_container);
+		dataEnquiryListSortingDist = (LinearLayout) findViewById(R.id.mymapview_data_enquiry_keyword_listview_sorting_dist);
+		dataEnquiryKeywordImg = (ImageView) findViewById(R.id.mymapview_data_enquiry_keyword_img);
+		dataEnquiryKeywordParkingImgContainer = (FrameLayout) findViewById(R.id.mymapview_data_enquiry_keyword_img_parking_container);
+		dataEnquiryKeywordOdImgContainer = (FrameLayout) findViewById(R.id.mymapview_data_enquiry_keyword_img_od_container);
+		dataEnquiryContainer = (LinearLayout) findViewById(R.id.mymapview_data_enquiry_container);
+		dataEnquiryKeywordContainer = (LinearLayout) findViewById(R.id.mymapview_data_enquiry_keyword_container);
+		dataEnquiryListContainer = (LinearLayout) findViewById(R.id.mymapview_data_enquiry_list_container);
+		dataEnquiryKeywordEt = (EditText) findViewById(R.id.mymapview_data_enquiry_keyword);
+		dataEnquiryListListView = (ListView) findViewById(R.id.mymapview_data_enquiry_list_listview);
+		dataEnquiryListListViewNoResult = (TextView) findViewById(R.id.mymapview_data_enquiry_list_no_result);
+		dataEnquiryListTitle = (TextView) findViewById(R.id.mymapview_data_enquiry_list_title);
+		dataEnquiryKeywordListViewContainer = (LinearLayout) findViewById(R.id.mymapview_data_enquiry_keyword_listview_container);
+		dataEnquiryKeywordListViewNoResult = (TextView) findViewById(R.id.mymapview_data_enquiry_keyword_listview_no_result);
+		dataEnquiryKeywordListView = (ListView) findViewById(R.id.mymapview_data_enquiry_keyword_listview);
+		myWebViewContainer = (LinearLayout) findViewById(R.id.my_webview);
+		cheapestTollTick = (ImageView) findViewById(R.id.mymapview_route_bottomMenu_cheapestTollTick);
+		headerOverlay = (FrameLayout) findViewById(R.id.mymapview_header_overlayFrameLayout);
+		headerContentTitleBarTv = (TextView) headerContentTitleBar.findViewById(R.id.mymapview_titlebar_title);
+		headerContentCctv = (ImageButton) findViewById(R.id.mymapview_header_content_cctv);
+		headerContentTitleRefresh = (ImageButton) findViewById(R.id.mymapview_header_content_refresh);
+		headerContentTitle = (TextView) findViewById(R.id.mymapview_header_content_title);
+		carparkDetailContainer = (LinearLayout) findViewById(R.id.mymapview_carpark_detail_container);
+		carparkDetailVacancyContainer = (LinearLayout) findViewById(R.id.mymapview_carpark_detail_vacancy_container);
+		carparkDetail_fromhereTv = (TextView) findViewById(R.id.mymapview_carpark_detail_fromhere_tv);
+		carparkDetail_fromhereImg = (ImageView) findViewById(R.id.mymapview_carpark_detail_fromhere_img);
+		carparkDetail_fromhereContainer = (LinearLayout) findViewById(R.id.mymapview_carpark_detail_fromhere_container);
+		carparkDetail_tohereContainer = (LinearLayout) findViewById(R.id.mymapview_carpark_detail_tohere_container);
+		carparkDetailTitleBarTv = (TextView) carparkDetailTitleBar.findViewById(R.id.mymapview_titlebar_title);
+		carparkDetail_webview = (WebView) findViewById(R.id.mymapview_carpark_detail_webview);
+		headerRouteInfoSpeed = (TextView) findViewById(R.id.mymapview_header_routeInfo_speed);
+		headerContentListCctv = (ListView) findViewById(R.id.mymapview_header_content_list_cctv);
+		dataEnquiryKeywordText = (TextView) findViewById(R.id.mymapview_data_enquiry_keyword_text);
+		AddBookmarkEditText = (EditText) findViewById(R.id.mymapview_popup_add_boomkark_editText);
+		AddBookmarkTitle = (TextView) findViewById(R.id.mymapview_popup_add_boomkark_title);
+		markerAddBookmarkContainer = (LinearLayout) findViewById(R.id.mymapview_popup_add_boomkark_container);
+		markerPnrDetailContainer = (LinearLayout) findViewById(R.id.mymapview_popup_pnr_detail_container);
+		markerPnrDetailWebview = (WebView) findViewById(R.id.mymapview_popup_pnd_detail_webview);
+		markerPnrBookmarkTv = (TextView) findViewById(R.id.mymapview_popup_pnr_detail_content_bookmark_tv);
+		markerAddBookmarkBackBtn = (Button) findViewById(R.id.mymapview_popup_add_boomkark_back);
+		markerDetailJourneyChtTv = (TextView) findViewById(R.id.mymapview_marker_detail_jti_cht_time);
+		markerDetailJourneyEhtTv = (TextView) findViewById(R.id.mymapview_marker_detail_jti_eht_time);
+		markerDetailJourneyWhtTv = (TextView) findViewById(R.id.mymapview_marker_detail_jti_wht_time);
+		markerDetailBookmarkTv = (TextView) findViewById(R.id.mymapview_popup_bookmark_tv);
+		markerStreetviewTv = (TextView) findViewById(R.id.mymapview_popup_streetview_tv);
+		markerPnrStreetviewTv = (TextView) findViewById(R.id.mymapview_popup_pnr_detail_content_streetview_tv);
+		markerAddBookmarkConfirmBtn = (Button) findViewById(R.id.mymapview_popup_add_boomkark_confirm);
+		markerPnrDetailTitle = (TextView) findViewById(R.id.mymapview_popup_pnr_detail_title);
+		markerPnrDContainer = (LinearLayout) findViewById(R.id.mymapview_popup_pnr_detail_content_d_container);
+		markerPnrOContainer = (LinearLayout) findViewById(R.id.mymapview_popup_pnr_detail_content_o_container);
+		markerPnrDTv = (TextView) findViewById(R.id.mymapview_popup_pnr_detail_content_d_tv);
+		markerPnrOTv = (TextView) findViewById(R.id.mymapview_popup_pnr_detail_content_o_tv);
+		markerInfoAbs = (AbsoluteLayout) findViewById(R.id.mymapview_marker_info_abs);
+		markerPnrDiversionContainer = (LinearLayout) findViewById(R.id.mymapview_popup_pnr_detail_content_diversion_container);
+		markerPnrDiversionTv = (TextView) findViewById(R.id.mymapview_popup_pnr_detail_content_diversion_tv);
+		markerDetailClearTv = (TextView) findViewById(R.id.mymapview_popup_routeMenu_clear_tv);
+		markerDetailAvoidTv = (TextView) findViewById(R.id.mymapview_popup_routeMenu_avoid_tv);
+		markerSttDetailContainer = (LinearLayout) findViewById(R.id.mymapview_popup_stt_detail_container);
+		markerSttDetailNameTv = (TextView) findViewById(R.id.mymapview_popup_stt_detail_name_tv);
+		markerCctvBookmarkTv = (TextView) findViewById(R.id.mymapview_popup_cctv_bookmark_text);
+		markerSttDetailTitle = (TextView) findViewById(R.id.mymapview_popup_stt_detail_title);
+		markerPnrDetailSpace = (TextView) findViewById(R.id.mymapview_popup_pnr_detail_content_space);
+		markerPnrDisclaimer = (TextView) findViewById(R.id.mymapview_popup_pnr_detail_disclaimer);
+		markerPnrInterchangeContainer = (LinearLayout) findViewById(R.id.mymapview_popup_pnr_detail_content_interchange_container);
+		markerPnrInterchangeTv = (TextView) findViewById(R.id.mymapview_popup_pnr_detail_content_interchange_tv);
+		markerPnrDetailFee = (TextView) findViewById(R.id.mymapview_popup_pnr_detail_content_fee);
+		markerSwapContainerTitle = (TextView) findViewById(R.id.mymapview_popup_swap_title);
+		markerPnrEffective = (TextView) findViewById(R.id.mymapview_popup_pnr_detail_lastupdate);
+		markerOnstreetParkTv = (TextView) findViewById(R.id.mymapview_popup_onstreetpark_num_tv);
+		myWebView = (WebView) findViewById(R.id.mywebview_webview);
+		markerPnrDetailFeeTitle = (TextView) findViewById(R.id.mymapview_popup_pnr_detail_content_fee_title);
+		markerPnrDetailSpaceTitle = (TextView) findViewById(R.id.mymapview_popup_pnr_detail_content_space_title);
+		markerSttDetailWebview = (MyWebView) findViewById(R.id.mymapview_popup_stt_detail_webview);
+		markerSttDetailVacancyContainer = (LinearLayout) findViewById(R.id.mymapview_popup_stt_vacancy_container);
+		markerOnstreetparkDetailContainer = (LinearLayout) findViewById(R.id.mymapview_popup_onstreetpark_detail_container);
+		markerOnstreetparkDetailTitle = (TextView) findViewById(R.id.mymapview_popup_onstreetpark_detail_title);
+		markerOnstreetparkDetailWebview = (WebView) findViewById(R.id.mymapview_popup_onstreetpark_detail_webview);
+		dataEnquiryListRoadworkSortingContainer = (LinearLayout) findViewById(R.id.mymapview_data_enquiry_keyword_listview_roadwork_sorting_container);
+		dataEnquiryListRoadworkSortingTypeImg = (ImageView) findViewById(R.id.mymapview_data_enquiry_keyword_listview_sorting_roadwork_type_img);
+		dataEnquiryListRoadworkSortingDist = (LinearLayout) findViewById(R.id.mymapview_data_enquiry_keyword_listview_roadwork_sorting_dist);
+		dataEnquiryListRoadworkSortingDistImg = (ImageView) findViewById(R.id.mymapview_data_enquiry_keyword_listview_roadwork_sorting_dist_img);
+		dataEnquiryListRoadworkSortingBoundImg = (ImageView) findViewById(R.id.mymapview_data_enquiry_keyword_listview_sorting_roadwork_bound_img);
+		dataEnquiryListRoadworkSortingLocationImg = (ImageView) findViewById(R.id.mymapview_data_enquiry_keyword_listview_roadwork_sorting_location_img);
+		dataEnquiryListSortingTypeImg = (ImageView) findViewById(R.id.mymapview_data_enquiry_keyword_listview_sorting_type_img);
+		dataEnquiryListSortingDistImg = (ImageView) findViewById(R.id.mymapview_data_enquiry_keyword_listview_sorting_dist_img);
+		dataEnquiryListSortingDistTv = (TextView) findViewById(R.id.mymapview_data_enquiry_keyword_listview_sorting_dist_tv);
+		dataEnquiryListSortingAddressImg = (ImageView) findViewById(R.id.mymapview_data_enquiry_keyword_listview_sorting_address_img);
+		dataEnquiryTitleBarBookmark = (ImageButton) dataEnquiryTitleBar.findViewById(R.id.mymapview_titlebar_bookmark);
+		dataEnquiryTitleBarRefresh = (ImageButton) dataEnquiryTitleBar.findViewById(R.id.mymapview_titlebar_refresh);
+		dataEnquiryTitleBarTv = (TextView) dataEnquiryTitleBar.findViewById(R.id.mymapview_titlebar_title);
+		myPopupWebView = (WebView) findViewById(R.id.mypopupwebview_webview);
+		myPopupWebViewContainer = (LinearLayout) findViewById(R.id.my_popup_webview);
+		settingAddStoreRouteEditText = (EditText) findViewById(R.id.mymapview_add_storeRoute_editText);
+		settingContainer = (LinearLayout) findViewById(R.id.mymapview_setting_container);
+		settingContainerAbs = (AbsoluteLayout) findViewById(R.id.mymapview_setting_abs);
+		settingAddStoreRouteContainer = (LinearLayout) findViewById(R.id.mymapview_setting_addStoreRoute_container);
+		settingStoreRouteContainer = (LinearLayout) findViewById(R.id.mymapview_setting_storeRoute_container);
+		settingStoreRouteTitle = (TextView) findViewById(R.id.mymapview_setting_menu_title);
+		roadworkDetailContainer = (LinearLayout) findViewById(R.id.mymapview_roadwork_detail_container);
+		roadworkDetailWebView = (WebView) findViewById(R.id.mymapview_roadwork_detail_webview);
+		roadworkDetailRoadworkId = (TextView) findViewById(R.id.mymapview_roadwork_detail_roadworkid);
+		roadworkDetailLastupdate = (TextView) findViewById(R.id.mymapview_roadwork_detail_lastupdate);
+		routeModeAbs = (AbsoluteLayout) findViewById(R.id.mymapview_route_mode_abs);
+		routeModeContainer = (LinearLayout) findViewById(R.id.mymapview_route_mode_container);
+		routeSearchBottomMenuContainer = (LinearLayout) findViewById(R.id.route_search_bottom_searchmenu);
+		routeSearchBottomMenu_bookmarkTv = (TextView) findViewById(R.id.routeSearchBottomMenu_bookmark_tv);
+		routeSearchBottomMenu_gpsTv = (TextView) findViewById(R.id.routeSearchBottomMenu_gps_tv);
+		routeSearchBottomMenu_manualTv = (TextView) findViewById(R.id.routeSearchBottomMenu_mapLayer_tv);
+		routeSearchBottomMenu_poiTv = (TextView) findViewById(R.id.routeSearchBottomMenu_poi_tv);
+		shortestPathTick = (ImageView) findViewById(R.id.mymapview_route_bottomMenu_shortestPathTick);
+		shortestTimeTick = (ImageView) findViewById(R.id.mymapview_route_bottomMenu_shortestTimeTick);
+		routeSearchBottomConfirmContainer = (LinearLayout) findViewById(R.id.route_search_bottom_confirmhmenu);
+		routeInfoSummaryDistBtn = (Button) findViewById(R.id.mymapview_header_info_summary_dist_button);
+		routeInfoSummaryDist = (TextView) findViewById(R.id.mymapview_header_info_summary_dist);
+		routeInfoSummaryFeeBtn = (Button) findViewById(R.id.mymapview_header_info_summary_fee_button);
+		routeInfoSummaryTimeBtn = (Button) findViewById(R.id.mymapview_header_info_summary_time_button);
+		routeInfoSummaryTunnelBtn = (Button) findViewById(R.id.mymapview_header_info_summary_tunnel_button);
+		routeInfoSummaryTunnelSelectWhtContainer = (FrameLayout) findViewById(R.id.mymapview_header_tunnel_selection_wht_btn_container);
+		routeInfoSummaryTunnelSelectChtContainer = (FrameLayout) findViewById(R.id.mymapview_header_tunnel_selection_cht_btn_container);
+		routeInfoSummaryTunnelSelectEhtContainer = (FrameLayout) findViewById(R.id.mymapview_header_tunnel_selection_eht_btn_container);
+		routeInfoSummaryTunnelSelectContainer = (LinearLayout) findViewById(R.id.mymapview_header_tunnel_selection_container);
+		routeInfoSummaryTunnelSeperater = (LinearLayout) findViewById(R.id.mymapview_header_info_summary_tunnel_seperater);
+		odSearchBtn = (Button) findViewById(R.id.mymapview_od_saerch_btn);
+		odSwapBtn = (Button) findViewById(R.id.mymapview_od_swap_btn);
+		odResetBtn = (Button) findViewById(R.id.mymapview_od_reset_btn);
+		odBtnContainer = (LinearLayout) findViewById(R.id.mymapview_od_btn_container);
+		odContainer = (LinearLayout) findViewById(R.id.mymapview_header_od);
+		odContentAutoTV_o = (AutoCompleteTextView) findViewById(R.id.mymapview_od_et_o);
+		odContentAutoTV_o_overlay = (LinearLayout) findViewById(R.id.mymapview_od_et_o_overlay);
+		odContentAutoTV_d_overlay = (LinearLayout) findViewById(R.id.mymapview_od_et_d_overlay);
+		odContentAutoTV_d_container = (LinearLayout) findViewById(R.id.mymapview_od_d_row);
+		odContentAutoTV_o_bookmark = (ImageButton) findViewById(R.id.mymapview_od_et_o_bookmark);
+		odContentAutoTV_d_bookmark = (ImageButton) findViewById(R.id.mymapview_od_et_d_bookmark);
+		odContentAutoTV_o_tri = (ImageView) findViewById(R.id.mymapview_od_et_o_tri);
+		odContentAutoTV_d_tri = (ImageView) findViewById(R.id.mymapview_od_et_d_tri);
+		odContentAutoTV_o_progressBar = (ProgressBar) findViewById(R.id.mymapview_od_o_dialogProgressBar);
+		odContentAutoTV_d_progressBar = (ProgressBar) findViewById(R.id.mymapview_od_d_dialogProgressBar);
+		odContentAutoTV_d = (AutoCompleteTextView) findViewById(R.id.mymapview_od_et_d);
+		popUpListEditText = (AutoCompleteTextView) findViewById(R.id.mymapview_popup_list_editText);
+		popUpListContainerAbs = (AbsoluteLayout) findViewById(R.id.mymapview_popup_list_absLayout);
+		popUpList_listView = (ListView) findViewById(R.id.mymapview_popup_list_listview);
+		popUpListFilterBtn = (ImageButton) findViewById(R.id.mymapview_popup_list_filter);
+		popUpListFilterTextBtn = (Button) findViewById(R.id.mymapview_marker_detail_list_filter_tv);
+		popUpListTitle = (TextView) findViewById(R.id.mymapview_popup_list_title);
+		swapBtn = (ImageButton) findViewById(R.id.mymapview_od_swap);
+		routeBottomAbs = (AbsoluteLayout) findViewById(R.id.mymapview_route_bottomMenu_abs);
+		routeBottomArrow = (ImageView) findViewById(R.id.mymapview_route_bottomMenu_arrow);
+		routeBottomContainer = (LinearLayout) findViewById(R.id.mymapview_route_bottomMenuContainer);
+		routeBottomDname = (TextView) findViewById(R.id.mymapview_route_bottomMenu_dName);
+		routeBottomOname = (TextView) findViewById(R.id.mymapview_route_bottomMenu_oName);
+		routeBottomScrollContainer = (ScrollView) findViewById(R.id.mymapview_route_bottomMenuScrollContainer);
+		searchModeBottomMenuStart = (FrameLayout) findViewById(R.id.mymapview_searchModeBottomMenuStart);
+		searchModeBottomMenuLoc5Container = (LinearLayout) findViewById(R.id.mymapview_searchModeBottomMenuLoc5Container);
+		searchModeBottomMenuWhiteBox = (LinearLayout) findViewById(R.id.mymapview_searchModeBottomMenuWhiteBox);
+		routeInfoContentLeftBtn = (ImageButton) findViewById(R.id.mymapview_header_info_leftBtn);
+		routeInfoContentRightBtn = (ImageButton) findViewById(R.id.mymapview_header_info_rightBtn);
+		routeInfoContentBehindMenuBtn = (ImageButton) findViewById(R.id.mymapview_header_info_behind_menu_btn);
+		routeInfoContainer = (FrameLayout) findViewById(R.id.mymapview_header_info);
+		routeInfoContentContainer = (LinearLayout) findViewById(R.id.mymapview_header_info_content);
+		routeInfoContentDirImg = (ImageView) findViewById(R.id.mymapview_header_info_dir_img);
+		routeInfoContentDirTv = (TextView) findViewById(R.id.mymapview_header_info_dir);
+		routeInfoContentDist1Tv = (TextView) findViewById(R.id.mymapview_header_info_dist_1);
+		routeInfoContentDistContainer = (LinearLayout) findViewById(R.id.mymapview_header_info_dist_container);
+		routeInfoContentDistTv = (TextView) findViewById(R.id.mymapview_header_info_dist);
+		routeInfoContentEndContainer = (LinearLayout) findViewById(R.id.mymapview_header_info_end_container);
+		routeInfoContentEndImgBtn = (ImageButton) findViewById(R.id.mymapview_header_info_end_park_btn);
+		routeInfoContentEndTv = (TextView) findViewById(R.id.mymapview_header_info_end_text);
+		routeInfoContentFromHighwayContainer = (FrameLayout) findViewById(R.id.mymapview_header_info_from_highway_container);
+		routeInfoContentFromHighwayTv = (TextView) findViewById(R.id.mymapview_header_info_from_highway_tv);
+		routeInfoContentFromTv = (TextView) findViewById(R.id.mymapview_header_info_from);
+		routeInfoContentStartBtnContainer = (FrameLayout) findViewById(R.id.mymapview_header_info_startImg_container);
+		routeInfoContentToExtraTv = (TextView) findViewById(R.id.mymapview_header_info_to_extra);
+		routeInfoContentToHighwayContainer = (FrameLayout) findViewById(R.id.mymapview_header_info_to_highway_container);
+		routeInfoContentToHighwayTv = (TextView) findViewById(R.id.mymapview_header_info_to_highway_tv);
+		routeInfoContentToTv = (TextView) findViewById(R.id.mymapview_header_info_to);
+		numTurningPoint = (TextView) findViewById(R.id.mymapview_header_content_turningPoints);
+		routeInfoBottomMenuCctvBtn = (Button) findViewById(R.id.route_info_bottom_menu_cctv_btn);
+		routeInfoBottomMenuContainer = (LinearLayout) findViewById(R.id.mymapview_routeinfo_bottom_menu_container);
+		routeInfoBottomMenuDetailsBtn = (Button) findViewById(R.id.route_info_bottom_menu_details_btn);
+		routeInfoBottomMenuMapBtn = (Button) findViewById(R.id.route_info_bottom_menu_map_btn);
+		routeInfoBottomMenuNewsBtn = (Button) findViewById(R.id.route_info_bottom_menu_news_btn);
+		noAniMenuView = (LinearLayout) findViewById(R.id.mymapview_no_ani_menu);
+		trafficDataWebcast = (Button) findViewById(R.id.mymapview_traffic_data_webcast_btn);
+		trafficDataNews = (Button) findViewById(R.id.mymapview_traffic_data_news_btn);
+		popUpListContainer = (LinearLayout) findViewById(R.id.mymapview_popup_list);
+		popUpListNoResult = (TextView) findViewById(R.id.mymapview_popup_list_no_result);
+		parkOdContainer = (LinearLayout) findViewById(R.id.mymapview_parking_od_box);
+		parkingInfoContainer = (LinearLayout) findViewById(R.id.mymapview_header_parking_info);
+		poiRegionContainer = (LinearLayout) findViewById(R.id.mymapview_no_ani_menu_region_container);
+		wrongWayLinearLayout = (LinearLayout) findViewById(R.id.mymapview_wrongway_lineayLayout);
+		tunwContainer = (FrameLayout) findViewById(R.id.mymapview_route_bottomMenu_tunw_container);
+		tunwTick = (ImageView) findViewById(R.id.mymapview_route_bottomMenu_tunwTick);
+		tuncContainer = (FrameLayout) findViewById(R.id.mymapview_route_bottomMenu_tunc_container);
+		tuncTick = (ImageView) findViewById(R.id.mymapview_route_bottomMenu_tuncTick);
+		tuneContainer = (FrameLayout) findViewById(R.id.mymapview_route_bottomMenu_tune_container);
+		tuneTick = (ImageView) findViewById(R.id.mymapview_route_bottomMenu_tuneTick);
+		settingMenuListView = (ListView) findViewById(R.id.mymapview_setting_listview);
 		settingMenuListView.setAdapter(new RouteSettingMenuListAdapter(this));
 		missingCctvImageList = new ArrayList<String>();
 		missingCctvImageDownloadingList = new ArrayList<String>();
@@ -5638,57 +5638,251 @@ public class MyMapActivity extends Activity
 			Common.writeConsole(TAG, e.toString());
 		}
 
-		mapViewTitleBarBack.setOnClickListener(v -> backAction());
-		headerContentTitleBar.findViewById(R.id.mymapview_titlebar_back).setOnClickListener(v -> backAction());
-		carparkDetailTitleBar.findViewById(R.id.mymapview_titlebar_back).setOnClickListener(v -> backAction());
-		dataEnquiryTitleBar.findViewById(R.id.mymapview_titlebar_back).setOnClickListener(v -> backAction());
-		bottomSearchMenu_ManualIv.setOnClickListener(v -> routeSearchManualAction());
-		bottomSearchMenu_BookmarkIv.setOnClickListener(v -> routeSearchBookmarkAction());
-		bottomSearchMenu_GpsIv.setOnClickListener(v -> routeSearchGpsAction());
-		bottomSearchMenu_PoiIv.setOnClickListener(v -> routeSearchPoiAction());
-		bottomSearchLeftMenu_Manual_btn.setOnClickListener(v -> routeSearchManualAction());
-		bottomConfirmMenu_confirm.setOnClickListener(v -> bottomConfirm_confirm(true));
-		bottomConfirmMenu_cancel.setOnClickListener(v -> bottomConfirm_cancel());
-		odContentAutoTV_o_overlay.setOnClickListener(v -> { mapView.odMode = 0; odContentAutoTV_o_focus(); });
-		odContentAutoTV_d_overlay.setOnClickListener(v -> { mapView.odMode = 1; odContentAutoTV_d_focus(); });
-		odContentAutoTV_o.setOnClickListener(v -> { mapView.odMode = 0; openDataEnquiryKeyword(0); });
-		odContentAutoTV_d.setOnClickListener(v -> { mapView.odMode = 1; openDataEnquiryKeyword(1); });
-		findViewById(R.id.mymapview_parking_keyword_search_tv).setOnClickListener(v -> openDataEnquiryKeyword(2));
-		odResetBtn.setOnClickListener(v -> routeSearchOdReset(true));
-		odSwapBtn.setOnClickListener(v -> routeSearchOdSwap());
-		odSearchBtn.setOnClickListener(v -> routeLineInfo(mapView.oLat - Common.adjlat(), mapView.oLon - Common.adjlon(), mapView.dLat - Common.adjlat(), mapView.dLon - Common.adjlon(), false, "N"));
-		markerDetailOTv.setOnClickListener(v -> markerSetO());
-		markerDetailDTv.setOnClickListener(v -> markerSetD());
-		markerDetailBookmarkTv.setOnClickListener(v -> markerBookmark());
-		markerStreetviewTv.setOnClickListener(v -> markerStreetView());
-		markerAddBookmarkConfirmBtn.setOnClickListener(v -> addBookmarkEnter());
-		markerAddBookmarkBackBtn.setOnClickListener(v -> closeOdPanelAddBookmark());
-		findViewById(R.id.mymapview_storeRoute_back).setOnClickListener(v -> settingBackClicked());
-		findViewById(R.id.mymapview_add_storeRoute_back).setOnClickListener(v -> settingAddStoreRouteBackClicked());
-		findViewById(R.id.mymapview_storeRoute_confirm).setOnClickListener(v -> addStoredRouteEnter());
-		routeInfoContentLeftBtn.setOnClickListener(v -> routeInfoContentLeftBnAction());
-		routeInfoContentRightBtn.setOnClickListener(v -> routeInfoContainerOnOffBtnAction());
-		routeInfoContentBehindMenuBtn.setOnClickListener(v -> { behindMenuAniStarted = true; showBehindMenuAni(-1); });
-		routeInfoBottomMenuMapBtn.setOnClickListener(v -> routeResult_content_back());
-		routeInfoBottomMenuDetailsBtn.setOnClickListener(v -> showRouteTextAnimation(true, 0));
-		routeInfoBottomMenuNewsBtn.setOnClickListener(v -> showRouteTextAnimation(true, 1));
-		routeInfoBottomMenuCctvBtn.setOnClickListener(v -> showRouteTextAnimation(true, 2));
+		mapViewTitleBarBack.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				backAction();
+			}
+		});
+		headerContentTitleBar.findViewById(R.id.mymapview_titlebar_back).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				backAction();
+			}
+		});
+		carparkDetailTitleBar.findViewById(R.id.mymapview_titlebar_back).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				backAction();
+			}
+		});
+		dataEnquiryTitleBar.findViewById(R.id.mymapview_titlebar_back).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				backAction();
+			}
+		});
+		bottomSearchMenu_ManualIv.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				routeSearchManualAction();
+			}
+		});
+		bottomSearchMenu_BookmarkIv.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				routeSearchBookmarkAction();
+			}
+		});
+		bottomSearchMenu_GpsIv.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				routeSearchGpsAction();
+			}
+		});
+		bottomSearchMenu_PoiIv.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				routeSearchPoiAction();
+			}
+		});
+		bottomSearchLeftMenu_Manual_btn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				routeSearchManualAction();
+			}
+		});
+		bottomConfirmMenu_confirm.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				bottomConfirm_confirm(true);
+			}
+		});
+		bottomConfirmMenu_cancel.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				bottomConfirm_cancel();
+			}
+		});
+		odContentAutoTV_o_overlay.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				mapView.odMode = 0;
+				odContentAutoTV_o_focus();
+			}
+		});
+		odContentAutoTV_d_overlay.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				mapView.odMode = 1;
+				odContentAutoTV_d_focus();
+			}
+		});
+		odContentAutoTV_o.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				mapView.odMode = 0;
+				openDataEnquiryKeyword(0);
+			}
+		});
+		odContentAutoTV_d.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				mapView.odMode = 1;
+				openDataEnquiryKeyword(1);
+			}
+		});
+		findViewById(R.id.mymapview_parking_keyword_search_tv).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				openDataEnquiryKeyword(2);
+			}
+		});
+		odResetBtn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				routeSearchOdReset(true);
+			}
+		});
+		odSwapBtn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				routeSearchOdSwap();
+			}
+		});
+		odSearchBtn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				routeLineInfo(mapView.oLat - Common.adjlat(), mapView.oLon - Common.adjlon(), mapView.dLat - Common.adjlat(), mapView.dLon - Common.adjlon(), false, "N");
+			}
+		});
+		markerDetailOTv.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				markerSetO();
+			}
+		});
+		markerDetailDTv.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				markerSetD();
+			}
+		});
+		markerDetailBookmarkTv.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				markerBookmark();
+			}
+		});
+		markerStreetviewTv.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				markerStreetView();
+			}
+		});
+		markerAddBookmarkConfirmBtn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				addBookmarkEnter();
+			}
+		});
+		markerAddBookmarkBackBtn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				closeOdPanelAddBookmark();
+			}
+		});
+		findViewById(R.id.mymapview_storeRoute_back).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				settingBackClicked();
+			}
+		});
+		findViewById(R.id.mymapview_add_storeRoute_back).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				settingAddStoreRouteBackClicked();
+			}
+		});
+		findViewById(R.id.mymapview_storeRoute_confirm).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				addStoredRouteEnter();
+			}
+		});
+		routeInfoContentLeftBtn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				routeInfoContentLeftBnAction();
+			}
+		});
+		routeInfoContentRightBtn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				routeInfoContainerOnOffBtnAction();
+			}
+		});
+		routeInfoContentBehindMenuBtn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				behindMenuAniStarted = true;
+				showBehindMenuAni(-1);
+			}
+		});
+		routeInfoBottomMenuMapBtn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				routeResult_content_back();
+			}
+		});
+		routeInfoBottomMenuDetailsBtn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				showRouteTextAnimation(true, 0);
+			}
+		});
+		routeInfoBottomMenuNewsBtn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				showRouteTextAnimation(true, 1);
+			}
+		});
+		routeInfoBottomMenuCctvBtn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				showRouteTextAnimation(true, 2);
+			}
+		});
 		// route search: the behind menu's items (the action MyMapActivityClosure228 runs), the swap button, the O/D boxes' autocomplete
-		behindMenuSaveRouteBtn = findViewById(R.id.mymapview_behind_menu_saveRouteBtn);
-		behindMenuRouteListBtn = findViewById(R.id.mymapview_behind_menu_routeListBtn);
-		behindMenuTrafficNewsBtn = findViewById(R.id.mymapview_behind_menu_trafficNewsBtn);
+		behindMenuSaveRouteBtn = (Button) findViewById(R.id.mymapview_behind_menu_saveRouteBtn);
+		behindMenuRouteListBtn = (Button) findViewById(R.id.mymapview_behind_menu_routeListBtn);
+		behindMenuTrafficNewsBtn = (Button) findViewById(R.id.mymapview_behind_menu_trafficNewsBtn);
 		View[] behindMenuItems = {behindMenuSaveRouteBtn, behindMenuRouteListBtn, behindMenuTrafficNewsBtn, behindMenuCctvBtn, behindMenuShortestTimeBtn,
 				behindMenuShortestPathBtn, behindMenuLowestTollBtn, behindMenuTunwBtn, behindMenuTuncBtn, behindMenuTuneBtn};
 		for (int i = 0; i < behindMenuItems.length; i++) {
 			final int action = i;
-			behindMenuItems[i].setOnClickListener(v -> { behindMenuAniStarted = true; showBehindMenuAni(action); });
+			behindMenuItems[i].setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View arg0) {
+					behindMenuAniStarted = true;
+					showBehindMenuAni(action);
+				}
+			});
 		}
-		swapBtn.setOnClickListener(v -> routeSearchOdSwap());
+		swapBtn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				routeSearchOdSwap();
+			}
+		});
 		for (final AutoCompleteTextView tv : new AutoCompleteTextView[] {odContentAutoTV_o, odContentAutoTV_d}) {
-			final Runnable search = () -> {
-				String k = tv.getText().toString().trim();
-				if (k.length() > 1 && !k.equals(tv == odContentAutoTV_o ? lastKeywordText_o : lastKeywordText_d))
-					keywordSearchAuto(k, (tv == odContentAutoTV_o ? "odContent_o" : "odContent_d") + "||no");
+			final Runnable search = new Runnable() {
+				@Override
+				public void run() {
+					String k = tv.getText().toString().trim();
+					if (k.length() > 1 && !k.equals(tv == odContentAutoTV_o ? lastKeywordText_o : lastKeywordText_d))
+						keywordSearchAuto(k, (tv == odContentAutoTV_o ? "odContent_o" : "odContent_d") + "||no");
+				}
 			};
 			tv.addTextChangedListener(new TextWatcher() {
 				public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
@@ -5697,37 +5891,111 @@ public class MyMapActivity extends Activity
 			});
 		}
 		// a marker's route menu: include (the IRN reply of include01/02 reroutes), avoid (routeLineInfo sends avoidLat1/Lon1), clear
-		markerDetailIncludeTv.setOnClickListener(v -> getIRN(true, mapView.markers[mapView.lastMarkerfocus].getLat() - Common.adjlat(),
-				mapView.markers[mapView.lastMarkerfocus].getLon() - Common.adjlon(), mapView.includeLon1 == 0 ? "include01" : "include02"));
-		final Runnable reroute = () -> {
-			closeOdPanelAddBookmark();
-			mapView.markerfocus = -1;
-			mapView.buildMarkers();
-			routeLineInfo(mapView.oLat - Common.adjlat(), mapView.oLon - Common.adjlon(), mapView.dLat - Common.adjlat(), mapView.dLon - Common.adjlon(), false, "N");
+		markerDetailIncludeTv.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				getIRN(true, mapView.markers[mapView.lastMarkerfocus].getLat() - Common.adjlat(),
+						mapView.markers[mapView.lastMarkerfocus].getLon() - Common.adjlon(), mapView.includeLon1 == 0 ? "include01" : "include02");
+			}
+		});
+		final Runnable reroute = new Runnable() {
+			@Override
+			public void run() {
+				closeOdPanelAddBookmark();
+				mapView.markerfocus = -1;
+				mapView.buildMarkers();
+				routeLineInfo(mapView.oLat - Common.adjlat(), mapView.oLon - Common.adjlon(), mapView.dLat - Common.adjlat(), mapView.dLon - Common.adjlon(), false, "N");
+			}
 		};
-		markerDetailAvoidTv.setOnClickListener(v -> {
-			mapView.avoidLat = mapView.avoidLat1 = mapView.markers[mapView.lastMarkerfocus].getLat();
-			mapView.avoidLon = mapView.avoidLon1 = mapView.markers[mapView.lastMarkerfocus].getLon();
-			reroute.run();
+		markerDetailAvoidTv.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				mapView.avoidLat = mapView.avoidLat1 = mapView.markers[mapView.lastMarkerfocus].getLat();
+				mapView.avoidLon = mapView.avoidLon1 = mapView.markers[mapView.lastMarkerfocus].getLon();
+				reroute.run();
+			}
 		});
-		markerDetailClearTv.setOnClickListener(v -> {
-			clearIncludePt();
-			mapView.avoidLat = mapView.avoidLon = mapView.avoidLat1 = mapView.avoidLon1 = 0;
-			reroute.run();
+		markerDetailClearTv.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				clearIncludePt();
+				mapView.avoidLat = mapView.avoidLon = mapView.avoidLat1 = mapView.avoidLon1 = 0;
+				reroute.run();
+			}
 		});
-		mapLayerAbortButton.setOnClickListener(v -> mapLayerAbortAction());
-		carparkDetail_fromhereContainer.setOnClickListener(v -> driveHereButtonAction(0));
-		carparkDetail_tohereContainer.setOnClickListener(v -> driveHereButtonAction(1));
-		findViewById(R.id.mymapview_data_enquiry_keyword_listview_sorting_type).setOnClickListener(v -> sordCarparkList(sortBy(0)));
-		findViewById(R.id.mymapview_data_enquiry_keyword_listview_sorting_address).setOnClickListener(v -> sordCarparkList(sortBy(1)));
-		dataEnquiryListSortingDist.setOnClickListener(v -> sordCarparkList(sortBy(2)));
-		findViewById(R.id.mymapview_data_enquiry_keyword_listview_roadwork_sorting_location).setOnClickListener(v -> sortRoadworkList(sortBy(0)));
-		findViewById(R.id.mymapview_data_enquiry_keyword_listview_roadwork_sorting_bound).setOnClickListener(v -> sortRoadworkList(sortBy(1)));
-		dataEnquiryListRoadworkSortingDist.setOnClickListener(v -> sortRoadworkList(sortBy(2)));
-		findViewById(R.id.mymapview_data_enquiry_keyword_listview_roadwork_sorting_type).setOnClickListener(v -> sortRoadworkList(sortBy(3)));
-		trafficDataNews.setOnClickListener(v -> startActivity(new Intent(this, TrafficNewsActivity.class)));
+		mapLayerAbortButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				mapLayerAbortAction();
+			}
+		});
+		carparkDetail_fromhereContainer.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				driveHereButtonAction(0);
+			}
+		});
+		carparkDetail_tohereContainer.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				driveHereButtonAction(1);
+			}
+		});
+		findViewById(R.id.mymapview_data_enquiry_keyword_listview_sorting_type).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				sordCarparkList(sortBy(0));
+			}
+		});
+		findViewById(R.id.mymapview_data_enquiry_keyword_listview_sorting_address).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				sordCarparkList(sortBy(1));
+			}
+		});
+		dataEnquiryListSortingDist.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				sordCarparkList(sortBy(2));
+			}
+		});
+		findViewById(R.id.mymapview_data_enquiry_keyword_listview_roadwork_sorting_location).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				sortRoadworkList(sortBy(0));
+			}
+		});
+		findViewById(R.id.mymapview_data_enquiry_keyword_listview_roadwork_sorting_bound).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				sortRoadworkList(sortBy(1));
+			}
+		});
+		dataEnquiryListRoadworkSortingDist.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				sortRoadworkList(sortBy(2));
+			}
+		});
+		findViewById(R.id.mymapview_data_enquiry_keyword_listview_roadwork_sorting_type).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				sortRoadworkList(sortBy(3));
+			}
+		});
+		trafficDataNews.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				startActivity(new Intent(MyMapActivity.this, TrafficNewsActivity.class));
+			}
+		});
 		updateFont();
-		mapView.post(() -> init());
+		mapView.post(new Runnable() {
+			@Override
+			public void run() {
+				init();
+			}
+		});
 
 		final Bundle extras = getIntent().getExtras();
 		if (extras != null && extras.getString("mapMode") != null) {
@@ -5798,7 +6066,12 @@ public class MyMapActivity extends Activity
 				routeLineInfo(mapView.oLat - Common.adjlat(), mapView.oLon - Common.adjlon(), mapView.dLat - Common.adjlat(), mapView.dLon - Common.adjlon(), true, "N");
 			} else {
 				latestRouteInfoResult = extras.getString("data");
-				handler.postDelayed(() -> updateFromAsync(latestRouteInfoResult, "routeText.xml", 4, null, "", true, "", "MyMapActivity", null), 100);
+				handler.postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						updateFromAsync(latestRouteInfoResult, "routeText.xml", 4, null, "", true, "", "MyMapActivity", null);
+					}
+				}, 100);
 			}
 		} else {
 			updateTitleBar_p2p();
@@ -5809,95 +6082,164 @@ public class MyMapActivity extends Activity
 		}
 
 		// the left menu does the bottom menu's jobs; on a large screen in landscape it takes its place and the route's lists show in the left result container
-		bottomSearchLeftMenu_poi_btn = findViewById(R.id.routeSearchLeftMenu_poi_btn);
-		bottomSearchLeftMenu_bookmark_btn = findViewById(R.id.routeSearchLeftMenu_bookmark_btn);
-		bottomSearchLeftMenu_gps_btn = findViewById(R.id.routeSearchLeftMenu_gps_btn);
-		bottomSearchLeftMenu_poi_btn.setOnClickListener(v -> routeSearchPoiAction());
-		bottomSearchLeftMenu_bookmark_btn.setOnClickListener(v -> routeSearchBookmarkAction());
-		bottomSearchLeftMenu_gps_btn.setOnClickListener(v -> routeSearchGpsAction());
+		bottomSearchLeftMenu_poi_btn = (Button) findViewById(R.id.routeSearchLeftMenu_poi_btn);
+		bottomSearchLeftMenu_bookmark_btn = (Button) findViewById(R.id.routeSearchLeftMenu_bookmark_btn);
+		bottomSearchLeftMenu_gps_btn = (Button) findViewById(R.id.routeSearchLeftMenu_gps_btn);
+		bottomSearchLeftMenu_poi_btn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				routeSearchPoiAction();
+			}
+		});
+		bottomSearchLeftMenu_bookmark_btn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				routeSearchBookmarkAction();
+			}
+		});
+		bottomSearchLeftMenu_gps_btn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				routeSearchGpsAction();
+			}
+		});
 		if (!Main.isPortrait) {
 			leftMenuSearchContainer.setVisibility(routeSearchBottomMenuContainer.getVisibility());
 			routeSearchBottomMenuContainer.setVisibility(View.GONE);
-			headerContentTitle = findViewById(R.id.mymapview_left_resultContainer_content_title);
-			headerContentList = findViewById(R.id.mymapview_left_resultContainer_content_list);
-			headerContentListStta = findViewById(R.id.mymapview_left_resultContainer_content_list_stta);
-			headerContentListCctv = findViewById(R.id.mymapview_left_resultContainer_content_list_cctv);
-			headerContentNoResult = findViewById(R.id.mymapview_left_resultContainer_content_list_no_result);
-			headerContentNoResultTv = findViewById(R.id.mymapview_left_resultContainer_content_list_no_result_tv);
+			headerContentTitle = (TextView) findViewById(R.id.mymapview_left_resultContainer_content_title);
+			headerContentList = (ListView) findViewById(R.id.mymapview_left_resultContainer_content_list);
+			headerContentListStta = (ListView) findViewById(R.id.mymapview_left_resultContainer_content_list_stta);
+			headerContentListCctv = (ListView) findViewById(R.id.mymapview_left_resultContainer_content_list_cctv);
+			headerContentNoResult = (LinearLayout) findViewById(R.id.mymapview_left_resultContainer_content_list_no_result);
+			headerContentNoResultTv = (TextView) findViewById(R.id.mymapview_left_resultContainer_content_list_no_result_tv);
 		}
 		// the map-layer panel (showMapLayer): up to two layers of mapLayerHistory, the traffic layers each on its own
 		mapLayerHistory = new String[] {"", ""};
-		mapLayerCctvTick = findViewById(R.id.mymapview_mapLayer_cctvTick);
-		mapLayerSmpTick = findViewById(R.id.mymapview_mapLayer_smpTick);
-		mapLayerJourneyTimeTick = findViewById(R.id.mymapview_mapLayer_journeyTimeTick);
-		mapLayerPedTick = findViewById(R.id.mymapview_mapLayer_pedTick);
-		mapLayerRoadworkTick = findViewById(R.id.mymapview_mapLayer_roadworkTick);
-		mapLayerStreetParkCarVanButton = findViewById(R.id.mymapview_mapLayer_onStreetPark_carVan);
-		mapLayerStreetParkDisableButton = findViewById(R.id.mymapview_mapLayer_onStreetPark_disable);
-		mapLayerStreetParkGoodsVehicleButton = findViewById(R.id.mymapview_mapLayer_onStreetPark_goodsVehicle);
-		mapLayerStreetParkMotorCyclesButton = findViewById(R.id.mymapview_mapLayer_onStreetPark_motorCycles);
-		nsrVehicleTv = findViewById(R.id.mymapview_nsr_vehicle_tv);
-		nsrTimezoneTv = findViewById(R.id.mymapview_nsr_timezone_tv);
-		nsrEffectiveTv = findViewById(R.id.mymapview_nsr_effective_tv);
-		nsrRemarksTv = findViewById(R.id.mymapview_nsr_remarks_tv);
+		mapLayerCctvTick = (ImageView) findViewById(R.id.mymapview_mapLayer_cctvTick);
+		mapLayerSmpTick = (ImageView) findViewById(R.id.mymapview_mapLayer_smpTick);
+		mapLayerJourneyTimeTick = (ImageView) findViewById(R.id.mymapview_mapLayer_journeyTimeTick);
+		mapLayerPedTick = (ImageView) findViewById(R.id.mymapview_mapLayer_pedTick);
+		mapLayerRoadworkTick = (ImageView) findViewById(R.id.mymapview_mapLayer_roadworkTick);
+		mapLayerStreetParkCarVanButton = (Button) findViewById(R.id.mymapview_mapLayer_onStreetPark_carVan);
+		mapLayerStreetParkDisableButton = (Button) findViewById(R.id.mymapview_mapLayer_onStreetPark_disable);
+		mapLayerStreetParkGoodsVehicleButton = (Button) findViewById(R.id.mymapview_mapLayer_onStreetPark_goodsVehicle);
+		mapLayerStreetParkMotorCyclesButton = (Button) findViewById(R.id.mymapview_mapLayer_onStreetPark_motorCycles);
+		nsrVehicleTv = (TextView) findViewById(R.id.mymapview_nsr_vehicle_tv);
+		nsrTimezoneTv = (TextView) findViewById(R.id.mymapview_nsr_timezone_tv);
+		nsrEffectiveTv = (TextView) findViewById(R.id.mymapview_nsr_effective_tv);
+		nsrRemarksTv = (TextView) findViewById(R.id.mymapview_nsr_remarks_tv);
 		String[] historyLayers = {"offStreetPark", "streetPark", "carVan", "goodsVehicle", "diable", "motorCycles", "oil", "lpg", "speedmap", "nsr", "pnr"};
 		Button[] historyButtons = {mapLayerOffStreetParkButton, mapLayerStreetParkButton, mapLayerStreetParkCarVanButton, mapLayerStreetParkGoodsVehicleButton,
 				mapLayerStreetParkDisableButton, mapLayerStreetParkMotorCyclesButton, mapLayerOilButton, mapLayerLpgButton, mapLayerSpeedMapButton, mapLayerNsrButton, mapLayerPnrButton};
 		for (int i = 0; i < historyLayers.length; i++) {
 			final String layer = historyLayers[i];
-			historyButtons[i].setOnClickListener(v -> {
-				if (Arrays.asList(mapLayerHistory).contains(layer)) removeMapLayerHistory(layer);
-				else addMapLayerHistory(layer);
+			historyButtons[i].setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View arg0) {
+					if (Arrays.asList(mapLayerHistory).contains(layer)) removeMapLayerHistory(layer);
+					else addMapLayerHistory(layer);
+				}
 			});
 		}
-		mapLayerJourneyTimeButton.setOnClickListener(v -> mapLayerJourneyTimeTick.setImageResource((mapLayerJourneyTimeOnTmp = !mapLayerJourneyTimeOnTmp) ? R.drawable.toggle_on : R.drawable.toggle_off));
-		mapLayerCctvButton.setOnClickListener(v -> mapLayerCctvTick.setImageResource((mapLayerCctvOnTmp = !mapLayerCctvOnTmp) ? R.drawable.toggle_on : R.drawable.toggle_off));
-		mapLayerSmpButton.setOnClickListener(v -> mapLayerSmpTick.setImageResource((mapLayerSmpOnTmp = !mapLayerSmpOnTmp) ? R.drawable.toggle_on : R.drawable.toggle_off));
-		mapLayerPedButton.setOnClickListener(v -> mapLayerPedTick.setImageResource((mapLayerPedOnTmp = !mapLayerPedOnTmp) ? R.drawable.toggle_on : R.drawable.toggle_off));
-		mapLayerRoadworkButton.setOnClickListener(v -> mapLayerRoadworkTick.setImageResource((mapLayerRoadworkOnTmp = !mapLayerRoadworkOnTmp) ? R.drawable.toggle_on : R.drawable.toggle_off));
-		Runnable loadMapLayers = () -> {
-			journeyTimeOpened = mapLayerJourneyTimeOn;
-			if (mapLayerJourneyTimeOn) {
-				if (Main.db.getJourneyTimeLocationCount(Main.databaseHelper) == 0) getJourneyTimeLocation();
-				else mapView.journeyTimeLocations = Main.db.getAllJourneyTimeLocationRecord(Main.databaseHelper);
-				getJourneyTimeData(false);
+		mapLayerJourneyTimeButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				mapLayerJourneyTimeTick.setImageResource((mapLayerJourneyTimeOnTmp = !mapLayerJourneyTimeOnTmp) ? R.drawable.toggle_on : R.drawable.toggle_off);
 			}
-			if (mapLayerSpeedMapOn) getSpeedMap(true);
-			if (mapLayerCctvpOn) getCctv(true);
-			if (mapLayerSmpOn) getSmp(true);
-			if (mapLayerPnrOn) getPnr(true);
-			if (mapLayerPedOn) getPedZone("td/getpedzone.php?lang=" + Main.lang, true);
-			reloadMapLayerMarkers();
-			mapView.buildMarkers();
-			mapView.invalidate();
-		};
-		mapLayerConfirmButton.setOnClickListener(v -> {
-			// a layer ticked or unticked in the panel is shown or taken off; the others stay as they are
-			if (mapLayerJourneyTimeOnTmp != mapLayerJourneyTimeOnOld && !(mapLayerJourneyTimeOn = mapLayerJourneyTimeOnTmp)) mapView.journeyTimeLocations = null;
-			if (mapLayerSpeedMapOnTmp != mapLayerSpeedMapOld && !(mapLayerSpeedMapOn = mapLayerSpeedMapOnTmp)) mapView.speedLinePoints = null;
-			if (mapLayerCctvOnTmp != mapLayerCctvOld && !(mapLayerCctvpOn = mapLayerCctvOnTmp)) mapView.cctvPoints = null;
-			if (mapLayerSmpOnTmp != mapLayerSmpOld && !(mapLayerSmpOn = mapLayerSmpOnTmp)) mapView.smpPoints = null;
-			if (mapLayerPedOnTmp != mapLayerPedOld && !(mapLayerPedOn = mapLayerPedOnTmp)) mapView.pedLines = null;
-			if (mapLayerOilOnTmp != mapLayerOilOld && !(mapLayerOilOn = mapLayerOilOnTmp)) mapView.oilPoints = null;
-			if (mapLayerLpgOnTmp != mapLayerLpgOld && !(mapLayerLpgOn = mapLayerLpgOnTmp)) mapView.lpgPoints = null;
-			if (mapLayerNsrOnTmp != mapLayerNsrOld && !(mapLayerNsrOn = mapLayerNsrOnTmp)) mapView.nsrLines = null;
-			if (mapLayerPnrOnTmp != mapLayerPnrOld && !(mapLayerPnrOn = mapLayerPnrOnTmp)) mapView.pnrPoints = null;
-			if (mapLayerRoadworkOnTmp != mapLayerRoadworkOld && !(mapLayerRoadworkOn = mapLayerRoadworkOnTmp)) mapView.roadworks = null;
-			if (mapLayerOffStreetParkOnTmp != mapLayerOffStreetParkOnOld && !(mapLayerOffStreetParkOn = mapLayerOffStreetParkOnTmp)) mapView.carparks = null;
-			if (mapLayerStreetParkOnTmp != mapLayerStreetParkOnOld && !(mapLayerStreetParkOn = mapLayerStreetParkOnTmp)) mapView.onStreetParkData = null;
-			if (mapLayerStreetParkCarVanOnTmp != mapLayerStreetParkCarVanOnOld) mapLayerStreetParkCarVanOn = mapLayerStreetParkCarVanOnTmp;
-			if (mapLayerStreetParkGoodsVehicleOnTmp != mapLayerStreetParkGoodsVehicleOnOld) mapLayerStreetParkGoodsVehicleOn = mapLayerStreetParkGoodsVehicleOnTmp;
-			if (mapLayerStreetParkDisableOnTmp != mapLayerStreetParkDisableOnOld) mapLayerStreetParkDisableOn = mapLayerStreetParkDisableOnTmp;
-			if (mapLayerStreetParkMotorCyclesOnTmp != mapLayerStreetParkMotorCyclesOnOld) mapLayerStreetParkMotorCyclesOn = mapLayerStreetParkMotorCyclesOnTmp;
-			if (!(mapLayerStreetParkCarVanOn || mapLayerStreetParkGoodsVehicleOn || mapLayerStreetParkDisableOn || mapLayerStreetParkMotorCyclesOn)) mapView.onStreetParkLines = null;
-			mapLayerContainerAbs.setVisibility(View.GONE);
-			mapLayerOpened = false;
-			loadMapLayers.run();
 		});
-		markerCctvBookmarkTv.setOnClickListener(v -> markerBookmark());
-		markerPnrBookmarkTv.setOnClickListener(v -> markerBookmark());
-		markerPnrStreetviewTv.setOnClickListener(v -> markerStreetView());
-		trafficDataWebcast.setOnClickListener(v -> startActivity(new Intent(this, com.td.drss.ui.WebCastActivity.class)));
+		mapLayerCctvButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				mapLayerCctvTick.setImageResource((mapLayerCctvOnTmp = !mapLayerCctvOnTmp) ? R.drawable.toggle_on : R.drawable.toggle_off);
+			}
+		});
+		mapLayerSmpButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				mapLayerSmpTick.setImageResource((mapLayerSmpOnTmp = !mapLayerSmpOnTmp) ? R.drawable.toggle_on : R.drawable.toggle_off);
+			}
+		});
+		mapLayerPedButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				mapLayerPedTick.setImageResource((mapLayerPedOnTmp = !mapLayerPedOnTmp) ? R.drawable.toggle_on : R.drawable.toggle_off);
+			}
+		});
+		mapLayerRoadworkButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				mapLayerRoadworkTick.setImageResource((mapLayerRoadworkOnTmp = !mapLayerRoadworkOnTmp) ? R.drawable.toggle_on : R.drawable.toggle_off);
+			}
+		});
+		Runnable loadMapLayers = new Runnable() {
+			@Override
+			public void run() {
+				journeyTimeOpened = mapLayerJourneyTimeOn;
+				if (mapLayerJourneyTimeOn) {
+					if (Main.db.getJourneyTimeLocationCount(Main.databaseHelper) == 0) getJourneyTimeLocation();
+					else mapView.journeyTimeLocations = Main.db.getAllJourneyTimeLocationRecord(Main.databaseHelper);
+					getJourneyTimeData(false);
+				}
+				if (mapLayerSpeedMapOn) getSpeedMap(true);
+				if (mapLayerCctvpOn) getCctv(true);
+				if (mapLayerSmpOn) getSmp(true);
+				if (mapLayerPnrOn) getPnr(true);
+				if (mapLayerPedOn) getPedZone("td/getpedzone.php?lang=" + Main.lang, true);
+				reloadMapLayerMarkers();
+				mapView.buildMarkers();
+				mapView.invalidate();
+			}
+		};
+		mapLayerConfirmButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				// a layer ticked or unticked in the panel is shown or taken off; the others stay as they are
+				if (mapLayerJourneyTimeOnTmp != mapLayerJourneyTimeOnOld && !(mapLayerJourneyTimeOn = mapLayerJourneyTimeOnTmp)) mapView.journeyTimeLocations = null;
+				if (mapLayerSpeedMapOnTmp != mapLayerSpeedMapOld && !(mapLayerSpeedMapOn = mapLayerSpeedMapOnTmp)) mapView.speedLinePoints = null;
+				if (mapLayerCctvOnTmp != mapLayerCctvOld && !(mapLayerCctvpOn = mapLayerCctvOnTmp)) mapView.cctvPoints = null;
+				if (mapLayerSmpOnTmp != mapLayerSmpOld && !(mapLayerSmpOn = mapLayerSmpOnTmp)) mapView.smpPoints = null;
+				if (mapLayerPedOnTmp != mapLayerPedOld && !(mapLayerPedOn = mapLayerPedOnTmp)) mapView.pedLines = null;
+				if (mapLayerOilOnTmp != mapLayerOilOld && !(mapLayerOilOn = mapLayerOilOnTmp)) mapView.oilPoints = null;
+				if (mapLayerLpgOnTmp != mapLayerLpgOld && !(mapLayerLpgOn = mapLayerLpgOnTmp)) mapView.lpgPoints = null;
+				if (mapLayerNsrOnTmp != mapLayerNsrOld && !(mapLayerNsrOn = mapLayerNsrOnTmp)) mapView.nsrLines = null;
+				if (mapLayerPnrOnTmp != mapLayerPnrOld && !(mapLayerPnrOn = mapLayerPnrOnTmp)) mapView.pnrPoints = null;
+				if (mapLayerRoadworkOnTmp != mapLayerRoadworkOld && !(mapLayerRoadworkOn = mapLayerRoadworkOnTmp)) mapView.roadworks = null;
+				if (mapLayerOffStreetParkOnTmp != mapLayerOffStreetParkOnOld && !(mapLayerOffStreetParkOn = mapLayerOffStreetParkOnTmp)) mapView.carparks = null;
+				if (mapLayerStreetParkOnTmp != mapLayerStreetParkOnOld && !(mapLayerStreetParkOn = mapLayerStreetParkOnTmp)) mapView.onStreetParkData = null;
+				if (mapLayerStreetParkCarVanOnTmp != mapLayerStreetParkCarVanOnOld) mapLayerStreetParkCarVanOn = mapLayerStreetParkCarVanOnTmp;
+				if (mapLayerStreetParkGoodsVehicleOnTmp != mapLayerStreetParkGoodsVehicleOnOld) mapLayerStreetParkGoodsVehicleOn = mapLayerStreetParkGoodsVehicleOnTmp;
+				if (mapLayerStreetParkDisableOnTmp != mapLayerStreetParkDisableOnOld) mapLayerStreetParkDisableOn = mapLayerStreetParkDisableOnTmp;
+				if (mapLayerStreetParkMotorCyclesOnTmp != mapLayerStreetParkMotorCyclesOnOld) mapLayerStreetParkMotorCyclesOn = mapLayerStreetParkMotorCyclesOnTmp;
+				if (!(mapLayerStreetParkCarVanOn || mapLayerStreetParkGoodsVehicleOn || mapLayerStreetParkDisableOn || mapLayerStreetParkMotorCyclesOn)) mapView.onStreetParkLines = null;
+				mapLayerContainerAbs.setVisibility(View.GONE);
+				mapLayerOpened = false;
+				loadMapLayers.run();
+			}
+		});
+		markerCctvBookmarkTv.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				markerBookmark();
+			}
+		});
+		markerPnrBookmarkTv.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				markerBookmark();
+			}
+		});
+		markerPnrStreetviewTv.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				markerStreetView();
+			}
+		});
+		trafficDataWebcast.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				startActivity(new Intent(MyMapActivity.this, com.td.drss.ui.WebCastActivity.class));
+			}
+		});
 		if (mapMode.equals("trafficData")) {
 			// the default layer chosen in SettingActivity
 			SharedPreferences settings = getSharedPreferences(Main.preferencesName, 0);
