@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.td.drss.Common;
+import com.td.drss.DRSSActivity2;
 import com.td.drss.Main;
 import com.td.drss.R;
 import com.td.drss.Wait;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -139,5 +141,28 @@ public class SettingActivityTest {
 		assertTrue(link.getStringExtra("url").startsWith("http://pda.td.gov.hk/"));
 		a.findViewById(R.id.setting_other_tutorial_btn).performClick();
 		assertEquals(Main.tutorialLink, shadowOf(a).getNextStartedActivity().getDataString());
+	}
+
+	// from the main menu into Settings, tap a language, back: the text of the menu's route-search button
+	String menuAfterChoosing(ActivityController<DRSSActivity2> menu, int langBtn) {
+		menu.get().findViewById(R.id.main2_settings).performClick();
+		Intent settings;
+		while (!(settings = shadowOf(menu.get()).getNextStartedActivity()).getComponent().getClassName().equals(SettingActivity.class.getName())) ;
+		menu.pause().stop();
+		a = Robolectric.buildActivity(SettingActivity.class, settings).setup().get();
+		a.findViewById(langBtn).performClick();
+		a.findViewById(R.id.mymapview_titlebar_back).performClick();
+		assertTrue(a.isFinishing());
+		menu.restart().start().resume();
+		return ((TextView) menu.get().findViewById(R.id.main2_route_search_tv)).getText().toString();
+	}
+
+	@Test
+	public void theMainMenuSpeaksTheLanguageChosenInSettings() {
+		ActivityController<DRSSActivity2> menu = Robolectric.buildActivity(DRSSActivity2.class).setup();
+		assertEquals("Route search", ((TextView) menu.get().findViewById(R.id.main2_route_search_tv)).getText().toString());
+		assertEquals("行車路線搜尋", menuAfterChoosing(menu, R.id.setting_lang_tc_btn));
+		assertEquals("行车路线搜寻", menuAfterChoosing(menu, R.id.setting_lang_sc_btn));
+		assertEquals("Route search", menuAfterChoosing(menu, R.id.setting_lang_en_btn));
 	}
 }
