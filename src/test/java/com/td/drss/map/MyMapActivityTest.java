@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.td.drss.Common;
 import com.td.drss.Main;
@@ -90,5 +91,9 @@ public class MyMapActivityTest {
 		assertTrue(after(() -> a.markerDetailContainerAbs.getVisibility() == View.VISIBLE));
 		assertEquals(22.3368, a.mapView.currentlat, 1e-9);
 		assertEquals(114.1760, a.mapView.currentlon, 1e-9);
+		// its items read their jobs and have room to be pressed
+		for (TextView item : new TextView[] {a.markerDetailOTv, a.markerDetailDTv, a.markerDetailIncludeTv, a.markerDetailAvoidTv,
+				a.markerDetailClearTv, a.markerDetailBookmarkTv, a.markerStreetviewTv})
+			assertTrue(after(() -> item.isShown() && item.getText().length() > 0 && item.getWidth() > 0 && item.getHeight() > 0));
 	}
 }
