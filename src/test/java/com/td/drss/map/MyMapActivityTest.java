@@ -2,6 +2,7 @@ package com.td.drss.map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyMapActivityTest {
@@ -78,6 +80,8 @@ public class MyMapActivityTest {
 		MyMapActivity replayed = open(route.putExtra("reload", "no").putExtra("data", asked.latestRouteInfoResult));
 		assertTrue(after(() -> onOrigin(replayed)));
 		assertTrue(shown(replayed, R.id.mymapview_routeinfo_bottom_menu_container));
+		replayed.backAction();
+		assertEquals("Back to the stored routes?", ((TextView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getCustomTitleView()).getText().toString());
 
 		replayed.routeInfoContentBehindMenuBtn.performClick();
 		assertTrue(after(() -> replayed.behindMenuOpened));
