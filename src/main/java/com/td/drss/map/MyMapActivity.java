@@ -5955,48 +5955,30 @@ public class MyMapActivity extends Activity
 				driveHereButtonAction(1);
 			}
 		});
-		findViewById(R.id.mymapview_data_enquiry_keyword_listview_sorting_type).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View arg0) {
-				sordCarparkList(sortBy(0));
-			}
-		});
-		findViewById(R.id.mymapview_data_enquiry_keyword_listview_sorting_address).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View arg0) {
-				sordCarparkList(sortBy(1));
-			}
-		});
-		dataEnquiryListSortingDist.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View arg0) {
-				sordCarparkList(sortBy(2));
-			}
-		});
-		findViewById(R.id.mymapview_data_enquiry_keyword_listview_roadwork_sorting_location).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View arg0) {
-				sortRoadworkList(sortBy(0));
-			}
-		});
-		findViewById(R.id.mymapview_data_enquiry_keyword_listview_roadwork_sorting_bound).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View arg0) {
-				sortRoadworkList(sortBy(1));
-			}
-		});
-		dataEnquiryListRoadworkSortingDist.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View arg0) {
-				sortRoadworkList(sortBy(2));
-			}
-		});
-		findViewById(R.id.mymapview_data_enquiry_keyword_listview_roadwork_sorting_type).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View arg0) {
-				sortRoadworkList(sortBy(3));
-			}
-		});
+		// the list headings sort the car parks (type, address, distance) and the roadworks (location, bound, distance, type)
+		View[] carparkSorting = {findViewById(R.id.mymapview_data_enquiry_keyword_listview_sorting_type),
+				findViewById(R.id.mymapview_data_enquiry_keyword_listview_sorting_address), dataEnquiryListSortingDist};
+		View[] roadworkSorting = {findViewById(R.id.mymapview_data_enquiry_keyword_listview_roadwork_sorting_location),
+				findViewById(R.id.mymapview_data_enquiry_keyword_listview_roadwork_sorting_bound), dataEnquiryListRoadworkSortingDist,
+				findViewById(R.id.mymapview_data_enquiry_keyword_listview_roadwork_sorting_type)};
+		for (int i = 0; i < carparkSorting.length; i++) {
+			final int order = i;
+			carparkSorting[i].setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View arg0) {
+					sordCarparkList(sortBy(order));
+				}
+			});
+		}
+		for (int i = 0; i < roadworkSorting.length; i++) {
+			final int order = i;
+			roadworkSorting[i].setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View arg0) {
+					sortRoadworkList(sortBy(order));
+				}
+			});
+		}
 		// the route summary's criteria and tunnel choices run the behind menu's actions (4-9); Tunnel opens the tunnel choice
 		View[] routeInfoSummaryItems = {routeInfoSummaryTimeBtn, routeInfoSummaryDistBtn, routeInfoSummaryFeeBtn, routeInfoSummaryTunnelSelectWhtContainer,
 				routeInfoSummaryTunnelSelectChtContainer, routeInfoSummaryTunnelSelectEhtContainer};
