@@ -5658,6 +5658,22 @@ public class MyMapActivity extends Activity
 				backAction();
 			}
 		});
+		// a car park's or roadwork's detail: leave it and its list as Back does, and show the place on the map
+		mapViewTitleBarShowLoc.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				boolean roadwork = roadworkOpened;
+				backAction();
+				if (dataEnquiryOnOff) backAction();
+				if (dataEnquiryContainer.getVisibility() == View.VISIBLE) routeSearch_back_root();	// a district's list
+				if (roadwork) {
+					mapView.setMapCenter(currentRoadwork.getLat() + Common.adjlat(), currentRoadwork.getLon() + Common.adjlon());
+				} else {
+					mapView.setMapCenter(currentCarpark.getLat(), currentCarpark.getLon());
+				}
+				mapView.mapMoved();	// the layers' markers there, as after a drag
+			}
+		});
 		headerContentTitleBar.findViewById(R.id.mymapview_titlebar_back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -5764,6 +5780,23 @@ public class MyMapActivity extends Activity
 				routeSearchOdSwap();
 			}
 		});
+		// an O/D box's bookmark button pops up the add-bookmark pane on its origin (type 0) or destination (type 1) marker
+		ImageButton[] odBookmarks = {odContentAutoTV_o_bookmark, odContentAutoTV_d_bookmark};
+		for (int i = 0; i < odBookmarks.length; i++) {
+			final int markerType = i;
+			odBookmarks[i].setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View arg0) {
+					for (int k = 0; k < mapView.markers.length; k++) {
+						if (mapView.markers[k].getMarkerType() == markerType) {
+							mapView.showMarkerDetailLayer(k);
+							showMarkerDetailAnimation(markerType, k, true);
+							break;
+						}
+					}
+				}
+			});
+		}
 		odSearchBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -10216,7 +10249,7 @@ public class MyMapActivity extends Activity
 	public void updateTitleBar_p2p_result(String title) {
 		setTitleBarUI(title, 0, View.VISIBLE, View.GONE, View.GONE, View.GONE);
 		
-		mapViewTitleBarBookmark.setOnClickListener(new View.OnClickListener() {
+		View.OnClickListener saveRoute = new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				openRouteSetting();
@@ -10231,7 +10264,9 @@ public class MyMapActivity extends Activity
 					}
 				}, 800);
 			}
-		});
+		};
+		mapViewTitleBarBookmark.setOnClickListener(saveRoute);
+		headerContentTitleBarBookmark.setOnClickListener(saveRoute);	// the route list's title bar
 	}
 
 	public void updateTitleBar_carpark_bookmark() {

@@ -332,6 +332,22 @@ public class RouteSearchTest {
 	}
 
 	@Test
+	public void theOriginBoxsBookmarkButtonSavesTheOrigin() {
+		keyword(a.odContentAutoTV_o, "rumsey", "Rumsey Street Car Park");
+		assertTrue(after(() -> "Rumsey Street Car Park".equals(a.mapView.oName)));
+		assertTrue(a.odContentAutoTV_o_bookmark.isShown());
+		a.odContentAutoTV_o_bookmark.performClick();
+		assertTrue(after(() -> a.AddBookmarkEditText.isShown()));
+		assertEquals("Rumsey Street Car Park", a.AddBookmarkEditText.getText().toString());
+		a.AddBookmarkEditText.setText("Work");
+		a.markerAddBookmarkConfirmBtn.performClick();
+		LocationBookmark b = Main.db.getBookmarkByName(Main.databaseHelper, "Work");
+		assertEquals(a.mapView.oLat, b.getLat(), 1e-9);
+		assertEquals(a.mapView.oLon, b.getLon(), 1e-9);
+		assertEquals(View.GONE, a.markerDetailContainerAbs.getVisibility());
+	}
+
+	@Test
 	public void aPetrolStationIsIncludedInTheRouteAnotherAvoidedThenBothCleared() {
 		route();
 		TrafficLayersTest.layers(a, R.id.mymapview_mapLayer_oil);
