@@ -152,6 +152,7 @@ public class DB {
 	public synchronized void insertJourneyTimeData(DatabaseHelper db, String list) {
 		SQLiteDatabase database = db.getWritableDatabase();
 		try {
+			database.beginTransaction();
 			database.delete("journey_time_data",  null, null);
 
 			String tmpResult[] = list.split("\\|\\*\\|", -1);
@@ -174,11 +175,13 @@ public class DB {
 
 				database.insertWithOnConflict("journey_time_data", null, initialValues, SQLiteDatabase.CONFLICT_REPLACE);
 			}
+			database.setTransactionSuccessful();
 
 		} catch (Exception e) {
 			Common.writeConsole(TAG, e.toString());
 		} finally {
 			if (database != null) {
+				database.endTransaction();
 				database.close();
 			}
 		}
@@ -563,7 +566,7 @@ public class DB {
 			if(order == 0){
 				orderByStr = " ORDER BY record_time DESC";
 			}
-			result = database.rawQuery("SELECT * FROM keyword_history "+orderByStr, null);
+			result = database.rawQuery("SELECT * FROM keyword_history WHERE mode = ? "+orderByStr, new String[] {String.valueOf(mode)});
 
 			int index = 0;
 			int resultCount = result.getCount();

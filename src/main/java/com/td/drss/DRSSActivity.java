@@ -206,7 +206,7 @@ public class DRSSActivity extends Activity {
     
     public void updateFromAsync(int asyncTaskInt, String result, String filePath, Object thisObj, String params){    	    
     	if(!destroying){
-	    	if(result!=null && result.startsWith(":(")){
+	    	if(result==null || result.startsWith(":(")){
 	        	showDialog.closeProgressDialog();
 	        }else{		        
 		        if(asyncTaskInt==GET_PIC_INFO){//GET_PIC_INFO

@@ -541,6 +541,7 @@ public class DRSSActivity2 extends Activity {
 							    }
 							} catch (PackageManager.NameNotFoundException e) {}
 							Intent i = getPackageManager().getLaunchIntentForPackage("com.hketransport");
+							if (i == null) return;
 							i.addCategory(Intent.CATEGORY_LAUNCHER);
 							i.putExtra("bookmark_type", "er");
 							i.putExtra("bookmark_id", result);
@@ -864,7 +865,7 @@ public class DRSSActivity2 extends Activity {
     
     public void updateFromAsync(String result,String filePath,int action,Object obj,String method,boolean showErrMsg, String params,String className,RequestData requestData) {
 		if (!destroying) {
-			if (result != null && result.startsWith(":(")) {
+			if (result == null || result.startsWith(":(")) {
       		 showDialog.closeProgressDialog();
         	}else{
         		if(result.indexOf("ERROR:Timeout")>-1 || result.indexOf("ERROR:Server Busy")>-1){
@@ -987,6 +988,7 @@ public class DRSSActivity2 extends Activity {
 		  editor.putInt("lastDefaultUrl", 1);
 	  }
       editor.commit();
+      myTTS.shutdown();
 
       super.onDestroy();
     }

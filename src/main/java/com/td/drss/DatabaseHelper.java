@@ -190,6 +190,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	      	if (result.getColumnIndex("park_id") == -1){	      		
 				db.execSQL("ALTER TABLE location_bookmark ADD COLUMN park_id varchar DEFAULT ''");
 			}
+	      	result.close();
 	      	
 	      	db.execSQL("CREATE TABLE IF NOT EXISTS carpark_bookmark (" +
 	    			"id INTEGER PRIMARY KEY AUTOINCREMENT, " +				
@@ -205,6 +206,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	    			"dist double, " +
 	    			"epark_id varchar, " +
 	    			"carpark_marker varchar, " +
+	    			"carpark_openClose varchar, " +
 	    			"last_update_time datetime DEFAULT CURRENT_TIMESTAMP, " +
 	    			"record_time datetime DEFAULT CURRENT_TIMESTAMP" +				
 	    			")"

@@ -31,7 +31,7 @@ public class MyAccessibilityService extends AccessibilityService implements Text
         String eventText = null;
         switch (eventType) {
         case AccessibilityEvent.TYPE_VIEW_CLICKED:
-            eventText = "Focused: ";
+            eventText = "Clicked: ";
             break;
         case AccessibilityEvent.TYPE_VIEW_FOCUSED:
             eventText = "Focused: ";
@@ -68,7 +68,7 @@ public class MyAccessibilityService extends AccessibilityService implements Text
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mTextToSpeechInitialized) {
+        if (mTts != null) {
             mTts.shutdown();
         }
     }

@@ -165,6 +165,13 @@ public class SingleShotLocationProvider {
 
                         }
 
+                        if (!locationFixed){
+
+                            // return -1 coordinates
+                            callback.onNewLocationAvailable(new GPSCoordinates(
+                                    -1, -1, "timeout", 0, 0  ));
+                        }
+
                     }
                 });
     }

@@ -47,6 +47,6 @@ public class AccessibilityTest {
 		for (AccessibilityEvent e : am.getSentAccessibilityEvents()) {
 			if ((e.getEventType() & service.info.eventTypes) != 0) service.onAccessibilityEvent(e);	// the kinds it asked for
 		}
-		assertEquals("Focused: " + menu.getString(R.string.menu_1), speech.getLastSpokenText());
+		assertEquals("Clicked: " + menu.getString(R.string.menu_1), speech.getLastSpokenText());
 	}
 }

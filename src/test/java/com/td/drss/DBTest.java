@@ -2,6 +2,9 @@ package com.td.drss;
 
 import static org.junit.Assert.*;
 
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
 import com.td.drss.dao.Carpark;
 import com.td.drss.dao.JourneyTimeData;
 import com.td.drss.dao.LocationBookmark;
@@ -12,6 +15,7 @@ import com.td.drss.map.RouteTrackPoints;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 // DB on the real SQLite through the DatabaseHelper that Main (the application) builds
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +79,24 @@ public class DBTest {
 		db.insertKeywordHistory(h, "Central", 0);
 		db.insertKeywordHistory(h, "Mong Kok", 0);
 		db.insertKeywordHistory(h, "Central", 0);
+		db.insertKeywordHistory(h, "Wan Chai", 2);
 		assertEquals(2, db.getKeywordHistory(h, 0, 0).length);
+		assertArrayEquals(new String[] {"Wan Chai"}, db.getKeywordHistory(h, 2, 0));
+	}
+
+	@Test
+	public void aVersion3DatabaseKeepsCarparkBookmarksAfterTheUpgrade() {
+		Context app = RuntimeEnvironment.getApplication();
+		h.close();
+		app.deleteDatabase("drss_db");
+		SQLiteDatabase v3 = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("drss_db"), null);
+		v3.execSQL("CREATE TABLE location_bookmark (id INTEGER PRIMARY KEY AUTOINCREMENT, lat double, lon double, name varchar, btype int, remark varchar(255))");
+		v3.setVersion(3);
+		v3.close();
+		DatabaseHelper upgraded = new DatabaseHelper(app);
+		db.insertCarparkListData(upgraded, new String[][] {CARPARK});
+		db.insertCarparkBookmark(upgraded, db.getCarparkListData(upgraded, 0)[0]);
+		assertEquals("City Hall Car Park", db.getCarparkBookmark(upgraded, "CP001").getName());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.td.drss;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,5 +89,13 @@ public class DRSSActivity2Test {
 		long t = toEm.getLongExtra("calledTime", 0);
 		assertEquals(MD5.toMD5(t + "SHARED_SALT_PLACEHOLDER"), toEm.getStringExtra("password"));
 		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, toEm.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+	}
+
+	@Test
+	public void exportWithoutHKeMobilityInstalledPostsAndStaysOnTheMenu() {
+		int posted = ReplacementServer.bookmarks.size();
+		DRSSActivity2 a = menu(new Intent().putExtra("exportBookmarkToEm", "Y"));
+		assertTrue(Wait.after(() -> ReplacementServer.bookmarks.size() > posted));
+		assertFalse(a.isFinishing());
 	}
 }

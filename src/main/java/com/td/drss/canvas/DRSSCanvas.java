@@ -420,6 +420,12 @@ public class DRSSCanvas extends View {
 					processed = false;
 				break;
 
+			case MotionEvent.ACTION_CANCEL:
+				animicon = false;
+				focusedBtn = -1;
+				invalidate();
+				break;
+
 			default:
 				processed = false;
 			}

@@ -58,6 +58,7 @@ public class RequestData {
 
     public RequestData(int mode, String urlContent, String httpAsyncFrom){
         this.httpAsyncFrom = httpAsyncFrom;
+        this.mode = mode;
         called = new boolean[2];
         url = new String[2];
         for (int i=0;i<called.length;i++){

@@ -70,7 +70,9 @@ public class BookmarkListAdapter2 extends BaseAdapter {
     }
 
     public Object getItem(int position) {
-        return position < result.length ? result[position] : routeResult[position - result.length];
+        if (position == 0 || position == routeListLength + 1) return null;
+        if (position < routeListLength + 1) return routeResult == null ? null : routeResult[position - 1];
+        return result == null ? null : result[position - 2 - routeListLength];
     }
 
     public long getItemId(int position) {

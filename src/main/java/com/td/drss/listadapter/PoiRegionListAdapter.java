@@ -72,6 +72,8 @@ public class PoiRegionListAdapter extends BaseAdapter {
         } else {
         	if(position>0) {
         		holder.topLine.setVisibility(View.VISIBLE);
+        	} else {
+        		holder.topLine.setVisibility(View.GONE);
         	}
         	holder.name.setTypeface(null,Typeface.BOLD);
         	if(context.districtList[position][1].equals("All")) {

@@ -98,6 +98,8 @@ public class RegionListAdapter extends BaseAdapter {
         } else {
         	if(position>0) {
         		holder.topLine.setVisibility(View.VISIBLE);
+        	} else {
+        		holder.topLine.setVisibility(View.GONE);
         	}
         	holder.name.setTypeface(null,Typeface.BOLD);
         }

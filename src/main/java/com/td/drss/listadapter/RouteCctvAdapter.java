@@ -74,6 +74,8 @@ public class RouteCctvAdapter extends BaseAdapter {
         Bitmap bmp = Common.ConvertBitmap(filePath);
         if(bmp!=null) {
         	holder.iv.setImageBitmap(bmp);
+        } else {
+        	holder.iv.setImageResource(R.drawable.image_loading);
         }
         
         

@@ -2678,7 +2678,7 @@ public class MyMapActivity extends Activity
 	public void updateFromAsync(String result, String filePath, int action, Object obj, String method, boolean showErrorMsg, String params, String class_name, RequestData requestData){
 		
 		if(!destroying){
-		if(result!=null && result.startsWith(":(")){
+		if(result==null || result.startsWith(":(")){
 			showDialog.closeProgressDialog();
 		}else if(result.indexOf("ERROR:Timeout") == -1 && result.indexOf("ERROR:Server Busy") == -1){
 			if(action == 0){

@@ -461,13 +461,16 @@ public class MyMapView extends View {
 
 	static byte[] download(String url) {
 		try {
-			InputStream in = ((HttpURLConnection) new URL(url).openConnection()).getInputStream();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[8192];
-			for (int n; (n = in.read(buf)) > 0;)
-				out.write(buf, 0, n);
-			in.close();
-			return out.toByteArray();
+			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			try (InputStream in = conn.getInputStream()) {
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				byte[] buf = new byte[8192];
+				for (int n; (n = in.read(buf)) > 0;)
+					out.write(buf, 0, n);
+				return out.toByteArray();
+			} finally {
+				conn.disconnect();
+			}
 		} catch (IOException e) {
 			Common.writeConsole(TAG, url + ": " + e);
 			return null;

@@ -106,7 +106,7 @@ public class MyMapViewLeftSearch extends View{
 			float btnTextWidth = paint.measureText(btnText[i]);
 			
 			Rect bounds = new Rect();
-			paint.getTextBounds(btnText[i], 0, btnText[i].length() - 1, bounds);
+			paint.getTextBounds(btnText[i], 0, btnText[i].length(), bounds);
 
 			paint.setStrokeWidth(1);
 			canvas.drawText(btnText[i], (this.getWidth() - buttonWidth)/2 + icons[i].getWidth() + 10 * Main.screenAdjust, buttonHeight/2 + btnYPos + bounds.height()/2, paint);

@@ -185,4 +185,12 @@ public class AdActivity extends Activity {
         }
 	}
 
+	@Override
+	public void onResume(){
+		super.onResume();
+		if(scheduleTaskHandler!=null && scheduleTaskRunnable!=null){
+			scheduleTaskHandler.postDelayed(scheduleTaskRunnable, scheduleInterval);
+		}
+	}
+
 }

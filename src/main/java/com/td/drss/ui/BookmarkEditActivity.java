@@ -64,7 +64,7 @@ public class BookmarkEditActivity extends FragmentActivity{
 				finish();
 			}
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 	
 	@Override
@@ -322,6 +322,7 @@ public class BookmarkEditActivity extends FragmentActivity{
         this.id = id;
 
 		if(btype==1) {
+			if(!remark.equals(lastCctvPicUrl)) cctvLastRefreshTime = 0;
 			lastCctvPicUrl = remark;
 			handler.postDelayed(new Runnable() {
 				public void run() {
@@ -368,6 +369,8 @@ public class BookmarkEditActivity extends FragmentActivity{
 	
 	public void onDestroy() {
 		Common.writeConsole(TAG,"onDestroy()");
+		handler.removeCallbacksAndMessages(null);
+		killCctvPicAsyncTask();
 		mapView.showingMapView = false;
 
 		mapView.clearcache();

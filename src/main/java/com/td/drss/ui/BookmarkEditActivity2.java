@@ -72,7 +72,7 @@ public class BookmarkEditActivity2 extends FragmentActivity {
 				 finish();
 			}
 	    }	
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 
 	/** Called when the activity is first created. */
@@ -276,6 +276,7 @@ public class BookmarkEditActivity2 extends FragmentActivity {
     	this.id = id;	
     	currentBtype = btype;
     	if (btype==1) {
+    		if (!remark.equals(lastCctvPicUrl)) cctvLastRefreshTime = 0;
     		lastCctvPicUrl = remark;
     		handler.postDelayed(new Runnable(){
     			public void run() {	
@@ -323,6 +324,8 @@ public class BookmarkEditActivity2 extends FragmentActivity {
 	@Override
 	public void onDestroy() {      
 		Common.writeConsole(TAG,"onDestroy()");
+		handler.removeCallbacksAndMessages(null);
+		killCctvPicAsyncTask();
 		mapView.showingMapView = false;
 		mapView.clearcache();	
     	super.onDestroy();	

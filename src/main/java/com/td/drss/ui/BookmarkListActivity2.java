@@ -66,7 +66,7 @@ public class BookmarkListActivity2 extends Activity {
 			}
 	    }
 		
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 	/** Called when the activity is first created. */
     @Override
@@ -192,6 +192,12 @@ public class BookmarkListActivity2 extends Activity {
     public void onPause() {
     	showDialog.closeProgressDialog();   	 	
     	super.onPause();
+    }
+    
+    @Override
+    public void onDestroy() {
+    	myTTS.shutdown();
+    	super.onDestroy();
     }
     
     public TextToSpeech myTTS;

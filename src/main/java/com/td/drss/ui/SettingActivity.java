@@ -735,7 +735,12 @@ public class SettingActivity extends Activity {
 	        return true;
 	    }
 
-	    return true;
+	    return keyCode == KeyEvent.KEYCODE_BACK;
+	}
+	
+	public void onDestroy() {
+		myTTS.shutdown();
+		super.onDestroy();
 	}
 	
 	public void showDisclaimerAnimation() {

@@ -116,7 +116,7 @@ public class SpeedMapPanelActivity extends FragmentActivity {
     public void updateFromAsync(String result, String filePath, int action, Object obj, String method, boolean showErrMsg, String params, String className, RequestData requestData) {
         if (!destroying) {
 
-            if (result != null && result.startsWith(":(")) {
+            if (result == null || result.startsWith(":(")) {
                 //dismiss dialog on error
                 showDialog.closeProgressDialog();
             } else {
@@ -219,7 +219,9 @@ public class SpeedMapPanelActivity extends FragmentActivity {
 
     @Override
     public void onDestroy() {
-
+        destroying = true;
+        handler.removeCallbacksAndMessages(null);
+        killSmpAsyncTask();
 
         Common.writeConsole(TAG, "onDestroy()");
         super.onDestroy();

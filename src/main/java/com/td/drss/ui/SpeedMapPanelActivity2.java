@@ -77,7 +77,7 @@ public class SpeedMapPanelActivity2 extends Activity {
 
     public void updateFromAsync(String result, String filePath, int action, Object obj, String method, boolean showErrMsg, String params, String className, RequestData requestData) {
         if (!destroying) {
-            if (result != null && result.startsWith(":(")) {
+            if (result == null || result.startsWith(":(")) {
                 //dismiss dialog on error
                 showDialog.closeProgressDialog();
             } else {
@@ -139,6 +139,9 @@ public class SpeedMapPanelActivity2 extends Activity {
     @Override
     public void onDestroy() {
         Common.writeConsole(TAG, "onDestroy()");
+        destroying = true;
+        handler.removeCallbacksAndMessages(null);
+        killSmpAsyncTask();
         super.onDestroy();
     }
 }

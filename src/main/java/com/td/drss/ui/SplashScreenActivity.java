@@ -43,8 +43,10 @@ public class SplashScreenActivity extends Activity {
 		        		}catch(Exception e){
 		        			System.out.println("EXc="+e);
 		        		}finally{
-		        			startActivity(new Intent(SplashScreenActivity.this,DRSSActivity2.class));
-		        			finish();
+		        			if(!isFinishing()){
+		        				startActivity(new Intent(SplashScreenActivity.this,DRSSActivity2.class));
+		        				finish();
+		        			}
 		        		}
 		        	}
 		        };

@@ -79,7 +79,7 @@ public class StnActivity extends Activity
 		
 		if(!destroying)
 		{
-			if(result!=null&&result.startsWith(":("))
+			if(result==null||result.startsWith(":("))
 			{
 				showDialog.closeProgressDialog();
 			}
@@ -153,4 +153,11 @@ public class StnActivity extends Activity
 		super.onConfigurationChanged(newConfig);
 		Main.setScreenOrientation(this);
     }
+	
+	public void onDestroy() {
+		destroying = true;
+		handler.removeCallbacksAndMessages(null);
+		killStnAsyncTask();
+		super.onDestroy();
+	}
 }

@@ -84,7 +84,7 @@ public class SttaActivity extends FragmentActivity {
     boolean destroying = false;
     public void updateFromAsync(String result, String filePath, int action, Object obj, String method, boolean showErrMsg, String params, String className, RequestData requestData) {
     	if (!destroying) {
-	    	if (result != null && result.startsWith(":(")) {
+	    	if (result == null || result.startsWith(":(")) {
 				showDialog.closeProgressDialog();
 			} else {
 	            if (result.indexOf("ERROR:Timeout")>-1 || result.indexOf("ERROR:Server Busy")>-1) {
@@ -197,6 +197,9 @@ public class SttaActivity extends FragmentActivity {
     @Override
 	public void onDestroy() {
     	Common.writeConsole(TAG, "onDestroy()");
+    	destroying = true;
+    	handler.removeCallbacksAndMessages(null);
+    	killStnAsyncTask();
 		super.onDestroy();
 	}
 }

@@ -163,7 +163,7 @@ public class TrafficNewsActivity extends FragmentActivity {
 	public void updateFromAsync(String result, String filePath, int action, Object obj, String method, boolean showErrMsg, String params, String className, RequestData requestData) {
 		if (!destroying) {
 			
-			if (result != null && result.startsWith(":(")) {
+			if (result == null || result.startsWith(":(")) {
 				showDialog.closeProgressDialog();
 			}else if (result.indexOf("ERROR:Timeout")>-1 || result.indexOf("ERROR:Server Busy")>-1) {
 				// The program tries another URL if the URL is timeout or busy
@@ -354,6 +354,12 @@ public class TrafficNewsActivity extends FragmentActivity {
 	@Override
     public void onDestroy() {
     	writeConsole(TAG, "onDestroy()");
+    	destroying = true;
+    	handler.removeCallbacksAndMessages(null);
+    	killTrafficNewsAsyncTask();
+    	killRecordActionAsyncTask();
+    	if (myTTS != null)
+    		myTTS.shutdown();
         super.onDestroy();
     }
     

@@ -1,6 +1,7 @@
 package com.td.drss.ui;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
@@ -51,6 +52,8 @@ public class WebViewActivity extends FragmentActivity {
 				details = new MyWebViewFragment();
 				details.setArguments(getIntent().getExtras());
 				getSupportFragmentManager().beginTransaction().add(android.R.id.content, details).commit();
+			} else {
+				details = (MyWebViewFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
 			}
 			
 			showDialog = new ShowDialog(this, "WebViewActivity");
@@ -63,6 +66,15 @@ public class WebViewActivity extends FragmentActivity {
 		super.onConfigurationChanged(newConfig);
 		
 		Main.setScreenOrientation(this);
+	}
+	
+	@Override
+	public void onDestroy() {
+		if (activity == this) {
+			activity = null;
+			showDialog = null;
+		}
+		super.onDestroy();
 	}
 	
 	@Override
@@ -158,7 +170,9 @@ public class WebViewActivity extends FragmentActivity {
 				public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) { 
 				    Intent i = new Intent(Intent.ACTION_VIEW); 
 				    i.setData(Uri.parse(url)); 
-				    startActivity(i); 
+				    try {
+				    	startActivity(i);
+				    } catch (ActivityNotFoundException e) {}
 				}
 			});
 			

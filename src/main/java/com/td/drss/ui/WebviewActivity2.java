@@ -2,6 +2,7 @@ package com.td.drss.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -103,7 +104,9 @@ public class WebviewActivity2 extends Activity {
 		public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.setData(Uri.parse(url));
-			startActivity(i);
+			try {
+				startActivity(i);
+			} catch (ActivityNotFoundException e) {}
 		}
 	});
 	
@@ -115,8 +118,6 @@ public class WebviewActivity2 extends Activity {
 	    }else {
 	    	webSettings.setTextZoom(100);
 	    }
-	    
-	    webSettings.setTextZoom(250);
     } else {
     	float fs = webSettings.getDefaultFontSize();
     	webSettings.setDefaultFontSize((int)(fs * Main.fontSizeScale));
@@ -127,9 +128,10 @@ public class WebviewActivity2 extends Activity {
     Thread thread = new Thread(new Runnable(){
         @Override
         public void run() {
+          HttpURLConnection urlConn = null;
           try {
             URL urlServer = new URL(bundle.getString("url"));
-            HttpURLConnection urlConn = (HttpURLConnection)urlServer.openConnection();         
+            urlConn = (HttpURLConnection)urlServer.openConnection();         
             urlConn.setConnectTimeout(3000);
             urlConn.connect();
             
@@ -159,6 +161,8 @@ public class WebviewActivity2 extends Activity {
   				public void run() {
   					myWebView.loadUrl(bundle.getString("url").replace("ruc1", "ruc2"));
   				}});
+          }finally{
+            if (urlConn != null) urlConn.disconnect();
           }
         }
     });

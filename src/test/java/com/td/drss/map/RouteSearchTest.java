@@ -30,7 +30,6 @@ import com.td.drss.server.ReplacementServer;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -122,8 +121,9 @@ public class RouteSearchTest {
 		assertTrue(asked("td/getirn_carpark2.php?individual_id=CP002&type=destination"));
 		assertEquals("Star Ferry Car Park", a.odContentAutoTV_d.getText().toString());
 
-		a.odContentAutoTV_o.performClick();
-		assertEquals(Set.of("city hall", "star ferry"), Set.of(a.dataEnquiryKeywordResult[0][2], a.dataEnquiryKeywordResult[1][2]));
+		a.odContentAutoTV_o.performClick();	// each box lists the keywords searched in it
+		assertEquals(1, a.dataEnquiryKeywordResult.length);
+		assertEquals("city hall", a.dataEnquiryKeywordResult[0][2]);
 		a.backAction();
 		a.swapBtn.performClick();
 		assertEquals("Star Ferry Car Park", a.mapView.oName);

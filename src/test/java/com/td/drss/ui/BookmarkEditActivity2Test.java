@@ -15,9 +15,11 @@ import android.widget.ListView;
 
 import com.td.drss.Main;
 import com.td.drss.R;
+import com.td.drss.Wait;
 import com.td.drss.dao.LocationBookmark;
 import com.td.drss.map.MyMapActivity_l;
 import com.td.drss.map.MyMapView;
+import com.td.drss.server.ReplacementServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +87,23 @@ public class BookmarkEditActivity2Test {
 		assertEquals(pin[1], s.getLat(), 1e-9);
 		assertEquals(View.VISIBLE, a.selectFromLeft.getVisibility());
 		assertEquals("Home 2", text(row(list, 3), R.id.bookmark_list_item_name));
+	}
+
+	/** Saves two camera bookmarks as the map's CCTV pop-up does; true once the second camera's picture was asked for. */
+	static boolean secondCameraAsked(Runnable chooseFirst, Runnable chooseSecond) {
+		ReplacementServer.start();
+		ReplacementServer.asked.clear();
+		Main.db.insertBookmark(Main.databaseHelper, "Rumsey Street", 22.2856, 114.1538, 1, "http://hkemotoring.td.gov.hk/cctv/H421F.png", "");
+		Main.db.insertBookmark(Main.databaseHelper, "Fleming Road", 22.2806, 114.1747, 1, "http://hkemotoring.td.gov.hk/cctv/H210F.png", "");
+		chooseFirst.run();
+		assertTrue(Wait.after(() -> ReplacementServer.asked.stream().anyMatch(q -> q.startsWith("hkemotoring.td.gov.hk/cctv/H421F.png"))));
+		chooseSecond.run();
+		return Wait.after(() -> ReplacementServer.asked.stream().anyMatch(q -> q.startsWith("hkemotoring.td.gov.hk/cctv/H210F.png")));
+	}
+
+	@Test
+	public void aSecondCameraChosenAtOnceFetchesItsOwnPicture() {
+		assertTrue(secondCameraAsked(() -> start(3), () -> row(list, 4).findViewById(R.id.bookmark_list_item_edit).performClick()));
 	}
 
 	@Test

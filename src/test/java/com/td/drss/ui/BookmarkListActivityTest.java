@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 // the earlier bookmark list: a tap opens the map, its edit button BookmarkEditActivity
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +56,15 @@ public class BookmarkListActivityTest {
 		}
 		assertNull(Main.db.getBookmarks(Main.databaseHelper));
 		assertEquals(View.GONE, list.getVisibility());
+	}
+
+	@Test
+	@Config(qualifiers = "xlarge-land")
+	public void onALargeScreenASecondCameraChosenAtOnceFetchesItsOwnPicture() {
+		BookmarkEditActivity[] e = {null};
+		assertTrue(BookmarkEditActivity2Test.secondCameraAsked(() -> {
+			e[0] = Robolectric.buildActivity(BookmarkEditActivity.class).setup().get();
+			row(e[0].customList, 0).performClick();
+		}, () -> row(e[0].customList, 1).performClick()));
 	}
 }

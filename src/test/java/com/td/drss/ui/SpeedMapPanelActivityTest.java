@@ -82,6 +82,15 @@ public class SpeedMapPanelActivityTest {
 	}
 
 	@Test
+	public void leavingBeforeTheListLoadsAsksForNothing() {
+		ReplacementServer.asked.clear();
+		Robolectric.buildActivity(SpeedMapPanelActivity.class).setup().destroy();
+		Robolectric.buildActivity(SpeedMapPanelActivity2.class).setup().destroy();
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		assertTrue(ReplacementServer.asked.isEmpty());
+	}
+
+	@Test
 	@Config(qualifiers = "large-land")
 	public void inTwoPanesTheListItemsPageReplacesTheSelectFromListPane() {
 		SpeedMapPanelActivity smp = Robolectric.buildActivity(SpeedMapPanelActivity.class).setup().get();

@@ -88,6 +88,14 @@ public class TrafficNewsActivityTest {
 	}
 
 	@Test
+	public void leavingBeforeTheNewsLoadAsksForNothing() {
+		ReplacementServer.asked.clear();
+		Robolectric.buildActivity(TrafficNewsActivity.class).setup().destroy();
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		assertTrue(ReplacementServer.asked.isEmpty());
+	}
+
+	@Test
 	@Config(qualifiers = "large-land")
 	public void aLargeScreenAlreadyInLandscapeListsTheNewsBesideTheDetailsPane() {
 		open();

@@ -1,5 +1,6 @@
 package com.td.drss.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ public class WebviewActivity2Test {
 		ReplacementServer.start();
 		WebView first = open();
 		assertTrue(Wait.until(() -> "http://ruc1.hkemobility.gov.hk/en".equals(shadowOf(first).getLastLoadedUrl())));
+		assertEquals(100, first.getSettings().getTextZoom());	// the normal font size that Settings chose
 		ReplacementServer.reply("en", null);
 		WebView second = open();
 		assertTrue(Wait.until(() -> "http://ruc2.hkemobility.gov.hk/en".equals(shadowOf(second).getLastLoadedUrl())));
