@@ -123,8 +123,8 @@ public class BookmarkEditActivity2 extends FragmentActivity {
 		FrameLayout markerCctvBookmarkImg = (FrameLayout)markerDetailContainerAbs.findViewById(R.id.mymapview_popup_cctv_bookmark_img);
 		markerCctvBookmarkImg.setVisibility(View.GONE);
         		
-		LinearLayout contactContainer = (LinearLayout)markerDetailContainerAbs.findViewById(R.id.mymapview_popup_swap_container);		
-		contactContainer.setVisibility(View.GONE);
+		LinearLayout swapContainer = (LinearLayout)markerDetailContainerAbs.findViewById(R.id.mymapview_popup_swap_container);		
+		swapContainer.setVisibility(View.GONE);
 		
 		LinearLayout addBookmarkContainer = (LinearLayout)markerDetailContainerAbs.findViewById(R.id.mymapview_popup_add_boomkark_container);
 		addBookmarkContainer.setVisibility(View.GONE);
@@ -227,7 +227,7 @@ public class BookmarkEditActivity2 extends FragmentActivity {
 		}		
 	}
 	
-	public void updateFromAsync(int action, String result, String filename, Object obj, String callingFrom) {
+	public void updateFromAsync(int action, String result, String filename, Object obj, String params) {
 		if (result==null || !result.startsWith(":(")) {	
 			if (action==GET_CCTV_PIC) {
 				cctvLastRefreshTime = System.currentTimeMillis();

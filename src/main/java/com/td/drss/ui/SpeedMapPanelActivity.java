@@ -100,7 +100,7 @@ public class SpeedMapPanelActivity extends FragmentActivity {
 
         RequestData requestData = new RequestData(GET_SMP_LIST, urlContent, "getSmpAsyncTask");
 
-        getSmpAsyncTask = new HttpAsync(this, "smp.xml", 0, null, "get", true, "", "SpeedMapPanelActivity", requestData);
+        getSmpAsyncTask = new HttpAsync(this, "smp.xml", GET_SMP_LIST, null, "get", true, "", "SpeedMapPanelActivity", requestData);
 
         getSmpAsyncTask.execute(new String[]{requestData.getUrl()});
     }
@@ -167,13 +167,13 @@ public class SpeedMapPanelActivity extends FragmentActivity {
 
                             String[] tmpResult = result.split("\\|\\*\\|", -1);
 
-                            String[][] newsArray = new String[tmpResult.length - 1][3];
+                            String[][] smpArray = new String[tmpResult.length - 1][3];
 
-                            for (int i = 0; i < newsArray.length; i++) {
-                                newsArray[i] = tmpResult[i].split("\\|\\|", -1);
+                            for (int i = 0; i < smpArray.length; i++) {
+                                smpArray[i] = tmpResult[i].split("\\|\\|", -1);
                             }
 
-                            SpeedMapPanelListAdater smpAdapter = new SpeedMapPanelListAdater(this, newsArray);
+                            SpeedMapPanelListAdater smpAdapter = new SpeedMapPanelListAdater(this, smpArray);
                             titlesFragment.customList.setAdapter(smpAdapter);
 
 

@@ -28,7 +28,7 @@ public class SttaActivity extends FragmentActivity {
     
 	final int 	GET_STTA_LIST = 0;
 	public ShowDialog showDialog;
-	public HttpAsync getStnAsyncTask = null;
+	public HttpAsync getSttaAsyncTask = null;
 	
 	/** Called when the activity is first created. */
     @Override
@@ -65,19 +65,19 @@ public class SttaActivity extends FragmentActivity {
     
     public void getSttaList() {
     	String urlContent = "td/getstta.php";
-    	killStnAsyncTask();
+    	killSttaAsyncTask();
     	
     	showDialog.showProgressDialog("", getString(R.string.general_loading), true);
 
-    	RequestData requestData = new RequestData(GET_STTA_LIST, urlContent, "getStnAsyncTask");
-    	getStnAsyncTask = new HttpAsync(SttaActivity.this, "stta.xml", GET_STTA_LIST, null, "get", true, "", "SttaActivity", requestData);
-    	getStnAsyncTask.execute(requestData.getUrl());
+    	RequestData requestData = new RequestData(GET_STTA_LIST, urlContent, "getSttaAsyncTask");
+    	getSttaAsyncTask = new HttpAsync(SttaActivity.this, "stta.xml", GET_STTA_LIST, null, "get", true, "", "SttaActivity", requestData);
+    	getSttaAsyncTask.execute(requestData.getUrl());
     }
     
-    public void killStnAsyncTask() {
-		if (getStnAsyncTask != null) {
-			getStnAsyncTask.cancel(true);
-			getStnAsyncTask = null;
+    public void killSttaAsyncTask() {
+		if (getSttaAsyncTask != null) {
+			getSttaAsyncTask.cancel(true);
+			getSttaAsyncTask = null;
 		}
     }
     
@@ -110,9 +110,9 @@ public class SttaActivity extends FragmentActivity {
 						showDialog.closeProgressDialog();
 		    			String[] tmpResult = result.split(":");
 		    	        showDialog.showPrompt_oneButton(tmpResult[1], "OK", 0);
-	        		} else if (requestData.getHttpAsyncFrom().equals("getStnAsyncTask")) {
-	        			getStnAsyncTask = new HttpAsync(SttaActivity.this, filePath, action, obj, method, showErrMsg, params, className, requestData);
-	                	getStnAsyncTask.execute(newUrl);
+	        		} else if (requestData.getHttpAsyncFrom().equals("getSttaAsyncTask")) {
+	        			getSttaAsyncTask = new HttpAsync(SttaActivity.this, filePath, action, obj, method, showErrMsg, params, className, requestData);
+	                	getSttaAsyncTask.execute(newUrl);
 	        		}
 	            } else {
 					if (action == GET_STTA_LIST) {
@@ -199,7 +199,7 @@ public class SttaActivity extends FragmentActivity {
     	Common.writeConsole(TAG, "onDestroy()");
     	destroying = true;
     	handler.removeCallbacksAndMessages(null);
-    	killStnAsyncTask();
+    	killSttaAsyncTask();
 		super.onDestroy();
 	}
 }

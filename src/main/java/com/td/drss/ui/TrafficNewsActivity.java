@@ -81,9 +81,9 @@ public class TrafficNewsActivity extends FragmentActivity {
 			screenHeaderTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16 * fontSizeScale);
 			
 			LinearLayout titleContainer = (LinearLayout) screenTitlebar.findViewById(R.id.header_title_container);
-	        FrameLayout.LayoutParams linearLayoutParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) (42 * screenAdjust * fontSizeScale));
-	        linearLayoutParam.gravity = Gravity.CENTER_VERTICAL;
-	        titleContainer.setLayoutParams(linearLayoutParam);
+	        FrameLayout.LayoutParams frameLayoutParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) (42 * screenAdjust * fontSizeScale));
+	        frameLayoutParam.gravity = Gravity.CENTER_VERTICAL;
+	        titleContainer.setLayoutParams(frameLayoutParam);
 	        // Hide the top title header
 			titleContainer.setVisibility(View.GONE);
 			
@@ -203,10 +203,10 @@ public class TrafficNewsActivity extends FragmentActivity {
 			} else {
 				if (action == GET_TRAFFIC_NEWS_LIST) {
 					
-					TrafficNewsTitlesFragment titlesFragment1 = (TrafficNewsTitlesFragment)getSupportFragmentManager().findFragmentById(R.id.titles);
+					TrafficNewsTitlesFragment titlesFragment = (TrafficNewsTitlesFragment)getSupportFragmentManager().findFragmentById(R.id.titles);
 					if (result.indexOf("ERROR:")>-1 || result.equals("")) {
 						showDialog.closeProgressDialog();
-						titlesFragment1.customList.setVisibility(View.GONE);
+						titlesFragment.customList.setVisibility(View.GONE);
 					} else {
 						
 						String[] tmpResult = result.split("\\|\\*\\*\\|",-1);
@@ -249,13 +249,13 @@ public class TrafficNewsActivity extends FragmentActivity {
 						// Make list items
 						trafficNewsListAdapter = new TrafficNewsAdapter(this, tmpResult_Parsed);
 
-						titlesFragment1.customList.setAdapter(trafficNewsListAdapter);
-						titlesFragment1.customList.setOnItemClickListener(new OnItemClickListener() {
-							public void onItemClick(AdapterView<?> parent, View view, int mPosition, long id) {
-								if(tmpResult_Parsed[mPosition].getCat().equals("STTA") && !tmpResult_Parsed[mPosition].getLink().equals("")) {
-									trafficNewsListAdapter.setSelectedIndex(mPosition);
+						titlesFragment.customList.setAdapter(trafficNewsListAdapter);
+						titlesFragment.customList.setOnItemClickListener(new OnItemClickListener() {
+							public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+								if(tmpResult_Parsed[position].getCat().equals("STTA") && !tmpResult_Parsed[position].getLink().equals("")) {
+									trafficNewsListAdapter.setSelectedIndex(position);
 									if (isAccessEnabled) {
-										String url = tmpResult_Parsed[mPosition].getLink();
+										String url = tmpResult_Parsed[position].getLink();
 										Uri uri = Uri.parse(url);
 										startActivity(new Intent(Intent.ACTION_VIEW, uri)); 	
 									} else {
@@ -267,10 +267,10 @@ public class TrafficNewsActivity extends FragmentActivity {
 											} else {
 												myIntent = new Intent(TrafficNewsActivity.this, WebViewActivity_l.class);
 											}
-											myIntent.putExtra("url", tmpResult_Parsed[mPosition].getLink());
+											myIntent.putExtra("url", tmpResult_Parsed[position].getLink());
 											startActivity(myIntent);
 										} else {
-											MyWebViewFragment df = MyWebViewFragment.newInstance(tmpResult_Parsed[mPosition].getLink(), "no", "no");
+											MyWebViewFragment df = MyWebViewFragment.newInstance(tmpResult_Parsed[position].getLink(), "no", "no");
 											FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 											ft.replace(R.id.details, df);
 											ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
