@@ -188,7 +188,7 @@ public class BookmarkEditActivity extends FragmentActivity{
 		} else {
 			markerDetailWidth =  (int) (mapView.sx *0.5);
 		}
-		int popupX = (int) (mapView.sx / 2 - markerDetailWidth / 2);
+		int popupX = mapView.sx / 2 - markerDetailWidth / 2;
 		int popupY = mapView.getHeight()/4;
 
 		if(!Main.isPortrait) {
@@ -204,8 +204,8 @@ public class BookmarkEditActivity extends FragmentActivity{
 		AbsoluteLayout.LayoutParams dummyLp = new AbsoluteLayout.LayoutParams(
 				markerDetailWidth, 
 				markerDetailWidth,
-				(int) popupX, 
-				(int) popupY
+				popupX, 
+				popupY
 				);
 
 		

@@ -208,13 +208,13 @@ public class BookmarkListActivity2 extends Activity {
     }
     
     public void baseLayerOnOff(boolean onOff) {		
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			if (!onOff) {
 				Common.disableEnableControls(false, baseLayer);
 			} else {
 				Common.disableEnableControls(true, baseLayer);
 		        if (customList.getCount()>0) { 
-		        	BookmarkListAdapter2 adapter = (BookmarkListAdapter2)(BookmarkListAdapter2) customList.getAdapter();
+		        	BookmarkListAdapter2 adapter = (BookmarkListAdapter2) customList.getAdapter();
 					adapter.notifyDataSetChanged();
 		        }
 			}		                

@@ -505,7 +505,7 @@ public class SettingActivity extends Activity {
 		mlJourneyContainer.setOnClickListener(new OnClickListener(){						
 			@Override
 			public void onClick(View v) {
-				SharedPreferences settings = getSharedPreferences(Main.preferencesName, 0);
+				SharedPreferences settings = getSharedPreferences(Main.preferencesName, MODE_PRIVATE);
 				boolean mlJourneySetting = settings.getBoolean("journeySetting", false);
 				clearMlSelected();
 				if(mlJourneySetting){
@@ -526,7 +526,7 @@ public class SettingActivity extends Activity {
 		mlSpeedMapContainer.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				SharedPreferences settings = getSharedPreferences(Main.preferencesName, 0);
+				SharedPreferences settings = getSharedPreferences(Main.preferencesName, MODE_PRIVATE);
 				boolean mlSpeedMapSetting = settings.getBoolean("speedMapSetting", false);
 				clearMlSelected();
 				if(mlSpeedMapSetting){
@@ -548,7 +548,7 @@ public class SettingActivity extends Activity {
 		mlCctvContainer.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				SharedPreferences settings = getSharedPreferences(Main.preferencesName, 0);
+				SharedPreferences settings = getSharedPreferences(Main.preferencesName, MODE_PRIVATE);
 				boolean mlCctvSetting = settings.getBoolean("cctvSetting", false);
 				clearMlSelected();
 				if(mlCctvSetting){
@@ -569,7 +569,7 @@ public class SettingActivity extends Activity {
 		mlSmpContainer.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				SharedPreferences settings = getSharedPreferences(Main.preferencesName, 0);
+				SharedPreferences settings = getSharedPreferences(Main.preferencesName, MODE_PRIVATE);
 				boolean mlSmpSetting = settings.getBoolean("smpSetting", false);
 				clearMlSelected();
 				if(mlSmpSetting){
@@ -624,7 +624,7 @@ public class SettingActivity extends Activity {
 		//
 		//==================================================================
 		 	
-		SharedPreferences settings = getSharedPreferences(Main.preferencesName, 0);
+		SharedPreferences settings = getSharedPreferences(Main.preferencesName, MODE_PRIVATE);
 		String lang = settings.getString("lang", "EN");
 		boolean mlJourneySetting = settings.getBoolean("journeySetting", false);
 		boolean mlSpeedMapSetting = settings.getBoolean("speedMapSetting", false);
@@ -757,7 +757,7 @@ public class SettingActivity extends Activity {
 				disclaimerWidth = (int) (0.5 * sx);
 			}
 		
-		int popupX = (int) sx / 2 - (disclaimerWidth/2);
+		int popupX = sx / 2 - (disclaimerWidth/2);
 		int popupY = (sy - disclaimerHeight) / 2;
 		
 		AbsoluteLayout.LayoutParams layoutParams = (android.widget.AbsoluteLayout.LayoutParams) disclaimerContainer.getLayoutParams();  	
@@ -800,7 +800,7 @@ public class SettingActivity extends Activity {
 		mlCctvTick.setVisibility(View.INVISIBLE);
 		mlSmpTick.setVisibility(View.INVISIBLE);
     	
-		SharedPreferences settings = getSharedPreferences(Main.preferencesName, 0);
+		SharedPreferences settings = getSharedPreferences(Main.preferencesName, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         
         editor.putBoolean("journeySetting", false);
@@ -873,7 +873,7 @@ public class SettingActivity extends Activity {
 			        
 			        final WebSettings webSettings = wv.getSettings();
 			        
-			        if (Build.VERSION.SDK_INT >= 14) {
+			        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				        if(Main.fontSize.equals("large")){
 				        	webSettings.setTextZoom(150);
 				        }else{
@@ -904,7 +904,7 @@ public class SettingActivity extends Activity {
     
     public void baselayerOnOff(boolean onOff){
 		
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			if(!onOff)
 			{
 		    	Common.disableEnableControls(false, baseLayer);

@@ -62,7 +62,7 @@ public class SpeedMapPanelActivity2 extends Activity {
 
         RequestData requestData = new RequestData(GET_SMP_LIST, urlContent, "getSmpAsyncTask");
 
-        getSmpAsyncTask = new HttpAsync(this, "smp.xml", 0, null, "get", true, "", "SpeedMapPanelActivity2", requestData);
+        getSmpAsyncTask = new HttpAsync(this, "smp.xml", GET_SMP_LIST, null, "get", true, "", "SpeedMapPanelActivity2", requestData);
 
         getSmpAsyncTask.execute(new String[]{requestData.getUrl()});
     }

@@ -28,7 +28,7 @@ public class SplashScreenActivity2 extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         
-        SharedPreferences settings = getSharedPreferences(Main.preferencesName, 0);
+        SharedPreferences settings = getSharedPreferences(Main.preferencesName, MODE_PRIVATE);
 		int splashShown = settings.getInt("splashShown", 0);
 		if(splashShown == 0){
 			SharedPreferences.Editor editor = settings.edit();

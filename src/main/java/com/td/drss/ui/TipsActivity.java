@@ -40,7 +40,7 @@ public class TipsActivity extends Activity {
         
         Main.setScreenOrientation(TipsActivity.this, getResources().getConfiguration().orientation, getRequestedOrientation());
         final SharedPreferences settings;
-        settings = getSharedPreferences(Main.preferencesName, 0);
+        settings = getSharedPreferences(Main.preferencesName, MODE_PRIVATE);
 
         setContentView(R.layout.tips);
         
@@ -142,7 +142,7 @@ public class TipsActivity extends Activity {
     	public AddImgAdp(Context c) {
     		cont = c;
     		TypedArray typArray = obtainStyledAttributes(R.styleable.GalleryTheme);
-    		GalItemBg = typArray.getResourceId(0, 0);
+    		GalItemBg = typArray.getResourceId(R.styleable.GalleryTheme_android_galleryItemBackground, 0);
     		typArray.recycle();
     	}
     

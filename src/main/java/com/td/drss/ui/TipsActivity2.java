@@ -93,7 +93,7 @@ public class TipsActivity2 extends Activity {
     
     public void closeActivity() {
 		if (notAgain.isChecked()) {
-			SharedPreferences settings = getSharedPreferences(Main.preferencesName, 0);							
+			SharedPreferences settings = getSharedPreferences(Main.preferencesName, MODE_PRIVATE);							
 			SharedPreferences.Editor editor = settings.edit();
 			
 			// user do not want to show the tips, write a config to tell program

@@ -21,7 +21,7 @@ public class TipsPagerActivity extends Activity {
         
         Main.setScreenOrientation(TipsPagerActivity.this, getResources().getConfiguration().orientation, getRequestedOrientation());        
         final SharedPreferences settings;
-        settings = getSharedPreferences(Main.preferencesName, 0);
+        settings = getSharedPreferences(Main.preferencesName, MODE_PRIVATE);
 
         setContentView(R.layout.tips_pager);
         

@@ -150,9 +150,8 @@ public class WebViewActivity extends FragmentActivity {
 	    		  	}
 	    		  	if (url.startsWith("mailto:")) {
 						String email = url.substring(url.indexOf(":")+1);
-						String mailTo = email;
 						
-						Intent email_intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", mailTo , null));
+						Intent email_intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", email , null));
 						startActivity(Intent.createChooser(email_intent, "Send email..."));
 					}
 	    		  	

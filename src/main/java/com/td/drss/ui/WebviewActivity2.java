@@ -46,11 +46,11 @@ public class WebviewActivity2 extends Activity {
           myWebView.goBack();
         }
         if (!myWebView.canGoBack()){        
-          backBtn.setVisibility(4);
+          backBtn.setVisibility(View.INVISIBLE);
         }
       }
     });
-    backBtn.setVisibility(4);
+    backBtn.setVisibility(View.INVISIBLE);
     
     ImageButton closeBtn = (ImageButton) findViewById(R.id.header_title_close_btn);
     closeBtn.setOnClickListener(new View.OnClickListener() {
@@ -68,9 +68,9 @@ public class WebviewActivity2 extends Activity {
     myWebView.setWebViewClient(new WebViewClient() {
     	public void onPageFinished(WebView view, String url) {
     		if (!myWebView.canGoBack()){
-    			backBtn.setVisibility(4);
+    			backBtn.setVisibility(View.INVISIBLE);
     		}else {
-    			backBtn.setVisibility(0);
+    			backBtn.setVisibility(View.VISIBLE);
     		}
     	} 
     	  public boolean shouldOverrideUrlLoading(WebView view, String url){
@@ -83,10 +83,9 @@ public class WebviewActivity2 extends Activity {
             }
 			if(url.startsWith("mailto:")){
 				String email = url.substring (url.indexOf(":")+1);
-				String mailTo = email;
 			    
 			    Intent eMailIntent = new Intent(Intent.ACTION_SENDTO,
-			    		  Uri.fromParts("mailto", mailTo, null));
+			    		  Uri.fromParts("mailto", email, null));
 			    startActivity(Intent.createChooser(eMailIntent, "Send email..."));
 			}
 			return true;
@@ -112,7 +111,7 @@ public class WebviewActivity2 extends Activity {
 	
     WebSettings webSettings = myWebView.getSettings();
 
-    if (Build.VERSION.SDK_INT >= 14){
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 	    if (Main.fontSize.equals("large")){
 	    	webSettings.setTextZoom(150);
 	    }else {
