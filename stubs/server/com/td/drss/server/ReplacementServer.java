@@ -198,7 +198,7 @@ public class ReplacementServer {
 		return path.endsWith(".html") || host != null && host.startsWith("ruc") ? html(host, path) : null;
 	}
 
-	/** E5: straight legs origin → i1 → i2 → i3 → destination; track points at leg ends and where a leg passes a roadwork. */
+	/** Straight legs origin → i1 → i2 → i3 → destination; track points at leg ends and where a leg passes a roadwork. */
 	static String route() {
 		List<double[]> w = new ArrayList<>();
 		for (String p : new String[] {"o", "i1", "i2", "i3", "d"}) if (p.length() == 1 || num(p + "lat") != 0) w.add(new double[] {num(p + "lat"), num(p + "lng")});
@@ -213,7 +213,7 @@ public class ReplacementServer {
 			total += d;
 			List<double[]> on = new ArrayList<>(rows("roadwork").stream().map(r -> seg(a, b, r)).filter(s -> s[0] < 100 && s[1] > 0 && s[1] < 1).toList());
 			on.sort(Comparator.comparingDouble(s -> s[1]));
-			String works = on.isEmpty() ? "0" : "1"; // a leg past roadworks has a vehicle restriction (E8's vehicler) and says so
+			String works = on.isEmpty() ? "0" : "1"; // a leg past roadworks has a vehicle restriction (extra_vehicler) and says so
 			tp.append(join(from, place(b[0], b[1]), works.equals("1") ? "Road works" : "", fmt(d / SPEED), fmt(d), "0", "0", "0", "0", fmt(a[1]), fmt(a[0]), "0", "0", works, "0", "0", "0")).append("|*|");
 			for (double[] s : on) tr.append(point(new double[] {a[0] + s[1] * (b[0] - a[0]), a[1] + s[1] * (b[1] - a[1])}, i, from));
 			tr.append(point(b, i, from));
