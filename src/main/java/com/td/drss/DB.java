@@ -104,14 +104,14 @@ public class DB {
 		SQLiteDatabase database = db.getWritableDatabase();
 
 		Cursor result = null;
-		JourneyTimeLocation[] trainBeans = null;
+		JourneyTimeLocation[] journeyTimeLocations = null;
 		try {
 			result = database.rawQuery("SELECT * FROM journey_time_location", null);
 
 			int index = 0;
 			int resultCount = result.getCount();
 
-			trainBeans = new JourneyTimeLocation[resultCount];
+			journeyTimeLocations = new JourneyTimeLocation[resultCount];
 
 			if (resultCount > index) {
 				result.moveToFirst();
@@ -119,7 +119,7 @@ public class DB {
 					double lat = result.getDouble(result.getColumnIndex("lat"));
 					double lon = result.getDouble(result.getColumnIndex("lon"));
 
-					JourneyTimeLocation trainBean = new JourneyTimeLocation(
+					JourneyTimeLocation journeyTimeLocation = new JourneyTimeLocation(
 							result.getString(result.getColumnIndex("loc_id")), 
 							result.getString(result.getColumnIndex("en_name")), 
 							result.getString(result.getColumnIndex("tc_name")), 
@@ -128,7 +128,7 @@ public class DB {
 							lon
 					);
 
-					trainBeans[index] = trainBean;
+					journeyTimeLocations[index] = journeyTimeLocation;
 					index++;
 					if (!result.moveToNext()) {
 						break;
@@ -146,7 +146,7 @@ public class DB {
 				result.close();
 			}
 		}
-		return trainBeans;
+		return journeyTimeLocations;
 	}
 	
 	public synchronized void insertJourneyTimeData(DatabaseHelper db, String list) {
@@ -192,14 +192,14 @@ public class DB {
 		SQLiteDatabase database = db.getWritableDatabase();
 
 		Cursor result = null;
-		JourneyTimeData[] trainBeans = null;
+		JourneyTimeData[] journeyTimeDataRecords = null;
 		try {
 			result = database.rawQuery("SELECT * FROM journey_time_data WHERE loc_id=?", new String[] {String.valueOf(loc_id)});
 
 			int index = 0;
 			int resultCount = result.getCount();
 
-			trainBeans = new JourneyTimeData[resultCount];
+			journeyTimeDataRecords = new JourneyTimeData[resultCount];
 
 			if (resultCount > index) {
 				result.moveToFirst();
@@ -207,7 +207,7 @@ public class DB {
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 					Date date = sdf.parse(result.getString(result.getColumnIndex("capture_date")));
 
-					JourneyTimeData trainBean = new JourneyTimeData(
+					JourneyTimeData journeyTimeDataRecord = new JourneyTimeData(
 							result.getString(result.getColumnIndex("loc_id")), 
 							result.getString(result.getColumnIndex("destination_id")), 
 							result.getString(result.getColumnIndex("journey_desc")), 
@@ -217,7 +217,7 @@ public class DB {
 							date
 					);
 
-					trainBeans[index] = trainBean;
+					journeyTimeDataRecords[index] = journeyTimeDataRecord;
 					index++;
 					if (!result.moveToNext()) {
 						break;
@@ -235,7 +235,7 @@ public class DB {
 				result.close();
 			}
 		}
-		return trainBeans;
+		return journeyTimeDataRecords;
 	}
 
 	public synchronized void deleteJourneyTimeData(DatabaseHelper db) {
@@ -278,7 +278,7 @@ public class DB {
 
 		Cursor result = null;
 
-		LocationBookmark trainBean = null;
+		LocationBookmark locationBookmark = null;
 		try {
 			result = database.rawQuery("SELECT * FROM location_bookmark WHERE name=?", new String[] {String.valueOf(name)});
 
@@ -301,7 +301,7 @@ public class DB {
 						dateEdit = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(result.getString(result.getColumnIndex("edit_date")));
 					}
 
-					trainBean = new LocationBookmark(
+					locationBookmark = new LocationBookmark(
 							result.getInt(result.getColumnIndex("id")), 
 							lat,
 							lon,
@@ -330,7 +330,7 @@ public class DB {
 				result.close();
 			}
 		}
-		return trainBean;
+		return locationBookmark;
 	}
 	
 	public synchronized void deleteBookmark(DatabaseHelper db, String id) {
@@ -528,7 +528,7 @@ public class DB {
 	}
 	
 
-	public synchronized void insertKeywordHistory(DatabaseHelper db, String list, int mode) {
+	public synchronized void insertKeywordHistory(DatabaseHelper db, String keyword, int mode) {
 		SQLiteDatabase database = db.getWritableDatabase();
 		try {
 			database.beginTransaction();
@@ -537,7 +537,7 @@ public class DB {
 
 			SQLiteStatement stmt = database.compileStatement(sql);
 
-			stmt.bindString(1, list);
+			stmt.bindString(1, keyword);
 			stmt.bindDouble(2, mode);
 			stmt.executeInsert();
 			stmt.clearBindings();

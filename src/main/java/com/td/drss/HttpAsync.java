@@ -27,17 +27,17 @@ public class HttpAsync extends AsyncTask<String, Void, String> {
 	private String className;
 	private RequestData requestData;
 	
-	public HttpAsync(Context c, String fPath, int act, Object obj1, String met, boolean isShowErrMsg, String p, String cName, RequestData rd) {
-	    context = c;
-	    filePath = fPath;	  
-	    action = act;
-	    obj = obj1;	 
-	    method = met;
-	    showErrMsg = isShowErrMsg;
-	    params = p;
-	    className = cName;
+	public HttpAsync(Context context, String filePath, int action, Object obj, String method, boolean showErrMsg, String params, String className, RequestData requestData) {
+	    this.context = context;
+	    this.filePath = filePath;	  
+	    this.action = action;
+	    this.obj = obj;	 
+	    this.method = method;
+	    this.showErrMsg = showErrMsg;
+	    this.params = params;
+	    this.className = className;
 	    
-	    requestData = rd;
+	    this.requestData = requestData;
 	}
 	
 	public String genCompleteUrl(String in_url){

@@ -16,8 +16,8 @@ public class JavascriptCheckForStreetView {
         this.lon = lon;
     }
     
-    public void hasStreetview(boolean boo) { 
-        if (boo) {
+    public void hasStreetview(boolean available) { 
+        if (available) {
             String uri = "google.streetview:cbll=" + lat + "," + lon + "&cbp=1,99.56,,1,-5.27&mz=21";
             Intent streetView = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri));
             context.startActivity(streetView);      

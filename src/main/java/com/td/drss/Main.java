@@ -136,17 +136,17 @@ public class Main extends Application {
         }
     }
 
-    public static boolean setScreenOrientation(Activity context, int currentOrientation, int currentOrientation2) {
+    public static boolean setScreenOrientation(Activity context, int currentOrientation, int requestedOrientation) {
         boolean needRecreate = false;
         if ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE) {
-            if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE || currentOrientation2 == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+            if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE || requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                 needRecreate = true;
             }
             
             isPortrait = false;
             context.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE); 
         } else {
-            if (currentOrientation == 1 || currentOrientation2 == 1) {
+            if (currentOrientation == Configuration.ORIENTATION_PORTRAIT || requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                 needRecreate = true;
             }
             

@@ -107,10 +107,10 @@ public class SingleShotLocationProvider {
                         }
 
                         @Override
-                        public void onProviderEnabled(String p) {}
+                        public void onProviderEnabled(String provider) {}
 
                         @Override
-                        public void onProviderDisabled(String p) {}
+                        public void onProviderDisabled(String provider) {}
                     };
 
                 locationManager.requestSingleUpdate(criteria, myListener, null);

@@ -239,8 +239,8 @@ public class Roadwork {
 
     double dist;
 
-    public Roadwork(String id, String bound, String lane, String locDesc, String roadName, String district, String did, String rid, String[] routeid, String[] smid, String street_code, double lon, double lat, String remark, String worksType, String startTime, String endTime, String lastUpdateTime, String status, double dist, String markerColor){
-        this.roadwork_id = id;
+    public Roadwork(String roadwork_id, String bound, String lane, String locDesc, String roadName, String district, String did, String rid, String[] routeid, String[] smid, String street_code, double lon, double lat, String remark, String worksType, String startTime, String endTime, String lastUpdateTime, String status, double dist, String markerColor){
+        this.roadwork_id = roadwork_id;
         this.bound = bound;
         this.lane = lane;
         this.locDesc = locDesc;
