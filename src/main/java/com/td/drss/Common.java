@@ -113,11 +113,11 @@ public class Common {
 	}
 
 	public static String getSharedPreferencesStr(Context context, String key, String defValue) {
-		return context.getSharedPreferences(Main.preferencesName, 0).getString(key, defValue);
+		return context.getSharedPreferences(Main.preferencesName, Context.MODE_PRIVATE).getString(key, defValue);
 	}
 
 	public static void setSharedPreferencesStr(Context context, String key, String value) {
-		context.getSharedPreferences(Main.preferencesName, 0).edit().putString(key, value).commit();
+		context.getSharedPreferences(Main.preferencesName, Context.MODE_PRIVATE).edit().putString(key, value).commit();
 	}
 
 	public static void setLocale(Context context) {

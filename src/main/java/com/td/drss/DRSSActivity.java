@@ -67,9 +67,9 @@ public class DRSSActivity extends Activity {
         if(dm.densityDpi==120){//ldpi 
         	Main.screenAdjust = (float) 0.75;
         }else if(dm.densityDpi==160){//mdpi 
-        	Main.screenAdjust = (float) 1;
+        	Main.screenAdjust = 1;
         }else if(dm.densityDpi==160){
-        	Main.screenAdjust = (float) 1;            
+        	Main.screenAdjust = 1;            
         }else if(dm.densityDpi==240){//hdpi            
         	Main.screenAdjust = (float) 1.5;            
         }else if(dm.densityDpi==320){//xhdpi            
@@ -160,7 +160,7 @@ public class DRSSActivity extends Activity {
         List<ActivityManager.RunningServiceInfo> l = am.getRunningServices(50);
         Iterator<ActivityManager.RunningServiceInfo> i = l.iterator();
         while (i.hasNext()) {
-                ActivityManager.RunningServiceInfo runningServiceInfo = (ActivityManager.RunningServiceInfo) i.next();
+                ActivityManager.RunningServiceInfo runningServiceInfo = i.next();
                 if (runningServiceInfo.service.getClassName().equals(servicename)) {
                     serviceRunning = true;
                 }

@@ -151,7 +151,7 @@ public class DRSSActivity2 extends Activity {
 
     	Common.writeConsole(TAG, "onCreate Main menu");
 
-		SharedPreferences settings = getSharedPreferences(Main.preferencesName, 0);
+		SharedPreferences settings = getSharedPreferences(Main.preferencesName, Context.MODE_PRIVATE);
 
 		if(settings.getInt("lastDefaultUrl", 1) == 0){
 			Main.baseURL="http://hkemotoring2.td.gov.hk/";
@@ -526,7 +526,7 @@ public class DRSSActivity2 extends Activity {
 					transferBookmarks.add(new BasicNameValuePair("loc", locBookmarkJsonArray.toString()));
 					transferBookmarks.add(new BasicNameValuePair("carpark_loc", carparkBookmarkJsonArray.toString()));
 					transferBookmarks.add(new BasicNameValuePair("p2p", stored_routeJsonArray.toString()));
-					HttpAsync2 aysnc = new HttpAsync2(2, transferBookmarks);
+					HttpAsync2 aysnc = new HttpAsync2(HttpAsync2.postHandler, transferBookmarks);
 					aysnc.setHttpResponseHandler(new HttpAsync2.HttpResponseHandler() {
 						@Override
 						public void response(String result) {		
@@ -561,7 +561,7 @@ public class DRSSActivity2 extends Activity {
 			// Check forceem
 			List<NameValuePair> transferBookmarks = new ArrayList<NameValuePair>(1);
 			transferBookmarks.add(new BasicNameValuePair("type", "er"));
-			HttpAsync2 aysnc = new HttpAsync2(2, transferBookmarks);
+			HttpAsync2 aysnc = new HttpAsync2(HttpAsync2.postHandler, transferBookmarks);
 			aysnc.setHttpResponseHandler(new HttpAsync2.HttpResponseHandler() {
 				@Override
 				public void response(String result) {		
@@ -700,7 +700,7 @@ public class DRSSActivity2 extends Activity {
     	  
     	  checkStatusAction();
 
-		SharedPreferences settings = getSharedPreferences(Main.preferencesName, 0);
+		SharedPreferences settings = getSharedPreferences(Main.preferencesName, Context.MODE_PRIVATE);
 
 		if(settings.getBoolean("callAd", false)) {
 			getAd(false);
@@ -732,7 +732,7 @@ public class DRSSActivity2 extends Activity {
 	      String fontSize = Common.getSharedPreferencesStr(this,"fontSize","");
 	      if(fontSize.equals("") || fontSize.equals("normal")){
 	    	  Main.fontSize = "normal";
-	    	  Main.fontSizeScale = (float) 1;
+	    	  Main.fontSizeScale = 1;
 	      }else{
 	    	  Main.fontSize = "large";
 	    	  Main.fontSizeScale = (float) 1.3;
@@ -744,7 +744,7 @@ public class DRSSActivity2 extends Activity {
     }
     
     private void checkStatusAction() {
-		SharedPreferences settings = getSharedPreferences(Main.preferencesName, 0);
+		SharedPreferences settings = getSharedPreferences(Main.preferencesName, Context.MODE_PRIVATE);
 
 		//check map update setting
 		SharedPreferences.Editor editor = settings.edit();
@@ -977,7 +977,7 @@ public class DRSSActivity2 extends Activity {
         drssServiceReceiver = null;
       }
       stopService(new Intent(this, MyService.class));
-      SharedPreferences settings = getSharedPreferences(Main.preferencesName, 0);
+      SharedPreferences settings = getSharedPreferences(Main.preferencesName, Context.MODE_PRIVATE);
       SharedPreferences.Editor editor = settings.edit();
 
       editor.putInt("splashShown", 0);
