@@ -3,9 +3,9 @@ package com.td.drss.map;
 import android.view.accessibility.AccessibilityEvent;
 
 class BehindMenuFocusRouteInfoButton implements Runnable {
-    final MyMapActivityClosure228 animation;
+    final BehindMenuAnimation animation;
 
-	BehindMenuFocusRouteInfoButton(MyMapActivityClosure228 animation) {
+	BehindMenuFocusRouteInfoButton(BehindMenuAnimation animation) {
 		this.animation = animation;
 	}
 

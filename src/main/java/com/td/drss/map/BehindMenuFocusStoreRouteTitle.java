@@ -3,9 +3,9 @@ package com.td.drss.map;
 import android.view.accessibility.AccessibilityEvent;
 
 class BehindMenuFocusStoreRouteTitle implements Runnable {
-    final MyMapActivityClosure228 animation;
+    final BehindMenuAnimation animation;
 
-	BehindMenuFocusStoreRouteTitle(MyMapActivityClosure228 animation) {
+	BehindMenuFocusStoreRouteTitle(BehindMenuAnimation animation) {
 		this.animation = animation;
 	}
 

@@ -3,9 +3,9 @@ package com.td.drss.map;
 import android.view.accessibility.AccessibilityEvent;
 
 class BehindMenuFocusTitle implements Runnable {
-    final MyMapActivityClosure228 animation;
+    final BehindMenuAnimation animation;
 
-	BehindMenuFocusTitle(MyMapActivityClosure228 animation) {
+	BehindMenuFocusTitle(BehindMenuAnimation animation) {
 		this.animation = animation;
 	}
 

@@ -5900,7 +5900,7 @@ public class MyMapActivity extends Activity
 				showRouteTextAnimation(true, 2);
 			}
 		});
-		// route search: the behind menu's items (the action MyMapActivityClosure228 runs), the swap button, the O/D boxes' autocomplete
+		// route search: the behind menu's items (the action BehindMenuAnimation runs), the swap button, the O/D boxes' autocomplete
 		behindMenuSaveRouteBtn = (Button) findViewById(R.id.mymapview_behind_menu_saveRouteBtn);
 		behindMenuRouteListBtn = (Button) findViewById(R.id.mymapview_behind_menu_routeListBtn);
 		behindMenuTrafficNewsBtn = (Button) findViewById(R.id.mymapview_behind_menu_trafficNewsBtn);
@@ -6020,7 +6020,7 @@ public class MyMapActivity extends Activity
 			routeInfoSummaryItems[i].setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					new MyMapActivityClosure228(MyMapActivity.this, 0, action).runAction();
+					new BehindMenuAnimation(MyMapActivity.this, 0, action).runAction();
 				}
 			});
 		}
@@ -7009,7 +7009,7 @@ public class MyMapActivity extends Activity
 	
 	public void showBehindMenuAni(int action) {
 		behindLayerWidth = behindLayerContainer.getWidth();
-		handler.post(new MyMapActivityClosure228(this, System.currentTimeMillis() + 300, action));
+		handler.post(new BehindMenuAnimation(this, System.currentTimeMillis() + 300, action));
 	}
 
 	

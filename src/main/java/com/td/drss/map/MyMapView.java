@@ -585,7 +585,7 @@ public class MyMapView extends View {
 			hidePosted = false;
 			if (mode == 1 && showingMode1Menu) {
 				menuButtonAnimationMode = 0;
-				handler.post(new MyMapViewClosure5(MyMapView.this));
+				handler.post(new HideZoomButtonsAnimation(MyMapView.this));
 			}
 		}
 	};
@@ -656,7 +656,7 @@ public class MyMapView extends View {
 		Context ctx = getContext();
 		if (!showingMode1Menu && button(2).contains(x, y)) {
 			menuButtonAnimationMode = 0;
-			handler.post(new MyMapViewClosure4(this));
+			handler.post(new ShowZoomButtonsAnimation(this));
 			return;
 		}
 		if (showingMode1Menu && (button(0).contains(x, y) || button(1).contains(x, y))) {

@@ -2,10 +2,10 @@ package com.td.drss.map;
 
 import com.td.drss.Main;
 
-class MyMapViewClosure4 implements Runnable {
+class ShowZoomButtonsAnimation implements Runnable {
     final MyMapView mapView;
 
-	MyMapViewClosure4(MyMapView mapView) {
+	ShowZoomButtonsAnimation(MyMapView mapView) {
 		this.mapView = mapView;
 	}
 

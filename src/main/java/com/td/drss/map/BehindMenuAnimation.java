@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.td.drss.Common;
 
-class MyMapActivityClosure228 implements Runnable {
+class BehindMenuAnimation implements Runnable {
     final MyMapActivity activity;
     final long aniEndTime;
     final int action;
 
-	MyMapActivityClosure228(MyMapActivity activity, long aniEndTime, int _action) {
+	BehindMenuAnimation(MyMapActivity activity, long aniEndTime, int action) {
 		this.activity = activity;
 		this.aniEndTime = aniEndTime;
-		this.action = _action;
+		this.action = action;
 	}
 
 	public void run() {

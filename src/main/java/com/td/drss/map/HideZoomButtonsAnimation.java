@@ -2,10 +2,10 @@ package com.td.drss.map;
 
 import com.td.drss.Main;
 
-class MyMapViewClosure5 implements Runnable {
+class HideZoomButtonsAnimation implements Runnable {
     final MyMapView mapView;
 
-	MyMapViewClosure5(MyMapView mapView) {
+	HideZoomButtonsAnimation(MyMapView mapView) {
 		this.mapView = mapView;
 	}
 
