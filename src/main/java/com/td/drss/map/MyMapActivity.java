@@ -1827,7 +1827,7 @@ public class MyMapActivity extends Activity
 		showDialog.showProgressDialog("",getString(R.string.general_loading) , true);
 		killRouteLineInfoAsyncTask();
 		RequestData requestData = new RequestData(0, urlContent, "getRouteLineInfoAsyncTask");
-		getRouteLineInfoAsyncTask = new HttpAsync(this, "routeText.xml", 4, null, "get", true, showButtons, "MyMapActivity", requestData);
+		getRouteLineInfoAsyncTask = new HttpAsync(this, "routeText.xml", ROUTE_LINE_INFO, null, "get", true, showButtons, "MyMapActivity", requestData);
 		getRouteLineInfoAsyncTask.execute(requestData.getUrl());
 	}
 
@@ -1848,7 +1848,7 @@ public class MyMapActivity extends Activity
 		showDialog.showProgressDialog("",getString(R.string.general_loading) , true);
 		killRouteLinetAsyncTask();
 		RequestData requestData = new RequestData(0, urlContent, "getRouteLineAsyncTask");
-		getRouteLineAsyncTask = new HttpAsync(this, "routeText.xml", 2, null, "get", true, "", "MyMapActivity", requestData);
+		getRouteLineAsyncTask = new HttpAsync(this, "routeText.xml", ROUTE_LINE, null, "get", true, "", "MyMapActivity", requestData);
 		getRouteLineAsyncTask.execute(requestData.getUrl());
 	}
 
@@ -1869,7 +1869,7 @@ public class MyMapActivity extends Activity
 		showDialog.showProgressDialog("",getString(R.string.general_loading) , true);
 		killRouteExtraAsyncTask();
 		RequestData requestData = new RequestData(0, urlContent, "getRouteExtraAsyncTask");
-		getRouteExtraAsyncTask = new HttpAsync(this, "routeTextExtra.xml", 30, null, "get", true, "", "MyMapActivity", requestData);
+		getRouteExtraAsyncTask = new HttpAsync(this, "routeTextExtra.xml", GET_ROUTE_EXTRA_DATA, null, "get", true, "", "MyMapActivity", requestData);
 		getRouteExtraAsyncTask.execute(requestData.getUrl());
 	}
 
@@ -1907,7 +1907,7 @@ public class MyMapActivity extends Activity
 		
 		killRouteListAsyncTask();
 		RequestData requestData = new RequestData(0, urlContent, "getRouteTextListAsyncTask");
-		getRouteTextListAsyncTask = new HttpAsync(this, "routeText.xml", 1, null, "get", true, "", "MyMapActivity", requestData);
+		getRouteTextListAsyncTask = new HttpAsync(this, "routeText.xml", ROUTE_TEXT, null, "get", true, "", "MyMapActivity", requestData);
 		getRouteTextListAsyncTask.execute(requestData.getUrl());
 	}	
 
@@ -1935,7 +1935,7 @@ public class MyMapActivity extends Activity
             killKeywordAsyncTask();
 
             RequestData requestData = new RequestData(0, urlContent, "getKeywordSearchAsyncTask");
-            getKeywordSearchAsyncTask = new HttpAsync(this, "freeText.xml", 0, null, "get", true, type, "MyMapActivity", requestData);
+            getKeywordSearchAsyncTask = new HttpAsync(this, "freeText.xml", KEYWORK_SEARCH, null, "get", true, type, "MyMapActivity", requestData);
             getKeywordSearchAsyncTask.execute(requestData.getUrl());
         }
     }
@@ -1968,7 +1968,7 @@ public class MyMapActivity extends Activity
         String urlContent = "td/keywordsearch3.php?querykey=" + URLEncoder.encode(k) + "&page=1&lang=" + Main.lang + "&mode=1&stt_type=" + SttType;
 
         RequestData requestData = new RequestData(0, urlContent, "getKeywordSearchAutoAsyncTask");
-        getKeywordSearchAutoAsyncTask = new HttpAsync(this, "freeText.xml", 8, null, "get", true, from, "MyMapActivity", requestData);
+        getKeywordSearchAutoAsyncTask = new HttpAsync(this, "freeText.xml", KEYWORK_SEARCH_AUTO, null, "get", true, from, "MyMapActivity", requestData);
         getKeywordSearchAutoAsyncTask.execute(requestData.getUrl());
     }
 
@@ -1990,7 +1990,7 @@ public class MyMapActivity extends Activity
         mapView.bufferedAreaLon = lon;
 
         RequestData requestData = new RequestData(0, urlContent, "getGetOnStreetParkAsyncTask");
-        getGetOnStreetParkAsyncTask = new HttpAsync(this, "onstreet.xml", 3, null, "get", true, "", "MyMapActivity", requestData);
+        getGetOnStreetParkAsyncTask = new HttpAsync(this, "onstreet.xml", GET_ON_STREET_PARK, null, "get", true, "", "MyMapActivity", requestData);
         getGetOnStreetParkAsyncTask.execute(requestData.getUrl());
     }
 
@@ -2040,7 +2040,7 @@ public class MyMapActivity extends Activity
         killOnStreetPolygonAsyncTask();
 
         RequestData requestData = new RequestData(0, urlContent, "getGetOnStreetParkPolygonAsyncTask");
-        getGetOnStreetParkPolygonAsyncTask = new HttpAsync(this, "onstreet.xml", 24, null, "get", true, "", "MyMapActivity", requestData);
+        getGetOnStreetParkPolygonAsyncTask = new HttpAsync(this, "onstreet.xml", GET_ON_STREET_PARK_POLYGON, null, "get", true, "", "MyMapActivity", requestData);
         getGetOnStreetParkPolygonAsyncTask.execute(requestData.getUrl());
     }
 
@@ -2068,7 +2068,7 @@ public class MyMapActivity extends Activity
         mapView.bufferedAreaLon = lon;
 
         RequestData requestData = new RequestData(0, urlContent, "getGetCarparkAsyncTask");
-        getGetCarparkAsyncTask = new HttpAsync(this, "carpark.xml", 26, null, "get", true, "", "MyMapActivity", requestData);
+        getGetCarparkAsyncTask = new HttpAsync(this, "carpark.xml", GET_CARPARK, null, "get", true, "", "MyMapActivity", requestData);
         getGetCarparkAsyncTask.execute(requestData.getUrl());
     }
 
@@ -2097,7 +2097,7 @@ public class MyMapActivity extends Activity
         killNearbyCarparkAsyncTask();
 
         RequestData requestData = new RequestData(0, urlContent, "getGetNearbyCarparkAsyncTask");
-        getGetNearbyCarparkAsyncTask = new HttpAsync(this, "carpark.xml", 28, null, "get", true, order + "||" + showListviewStr + "||" + filter + "||" + showError, "MyMapActivity", requestData);
+        getGetNearbyCarparkAsyncTask = new HttpAsync(this, "carpark.xml", GET_NEARBY_CARPARKLIST, null, "get", true, order + "||" + showListviewStr + "||" + filter + "||" + showError, "MyMapActivity", requestData);
         getGetNearbyCarparkAsyncTask.execute(requestData.getUrl());
     }
 
@@ -2139,7 +2139,7 @@ public class MyMapActivity extends Activity
         }
 
         RequestData requestData = new RequestData(0, urlContent, "getGetCarparkDetailAsyncTask");
-        getGetCarparkDetailAsyncTask = new HttpAsync(this, "carpark.xml", 27, null, "get", true, params, "MyMapActivity", requestData);
+        getGetCarparkDetailAsyncTask = new HttpAsync(this, "carpark.xml", GET_CARPARK_DETAIL, null, "get", true, params, "MyMapActivity", requestData);
         getGetCarparkDetailAsyncTask.execute(requestData.getUrl());
 
         carparkDetail_webview.clearView();
@@ -2169,7 +2169,7 @@ public class MyMapActivity extends Activity
         killCarparkDetailMultiAsyncTask();
 
         RequestData requestData = new RequestData(0, urlContent, "getGetCarparkDetailAsyncTask");
-        getGetCarparkDetailMultiAsyncTask = new HttpAsync(this, "carpark.xml", 31, null, "get", true, "", "MyMapActivity", requestData);
+        getGetCarparkDetailMultiAsyncTask = new HttpAsync(this, "carpark.xml", GET_CARPARK_DETAIL_MULTI, null, "get", true, "", "MyMapActivity", requestData);
         getGetCarparkDetailMultiAsyncTask.execute(requestData.getUrl());
     }
 
@@ -2187,7 +2187,7 @@ public class MyMapActivity extends Activity
         killJourneyTimeLocationAsyncTask();
 
         RequestData requestData = new RequestData(0, urlContent, "getJourneyTimeLocationAsyncTask");
-        getJourneyTimeLocationAsyncTask = new HttpAsync(this, "journey_time_location.xml", 5, null, "get", true, "", "MyMapActivity", requestData);
+        getJourneyTimeLocationAsyncTask = new HttpAsync(this, "journey_time_location.xml", JOURNEY_TIME_LOCATION, null, "get", true, "", "MyMapActivity", requestData);
         getJourneyTimeLocationAsyncTask.execute(requestData.getUrl());
     }
 
@@ -2207,7 +2207,7 @@ public class MyMapActivity extends Activity
         killJourneyTimeDataAsyncTask();
 
         RequestData requestData = new RequestData(0, urlContent, "getJourneyTimeDataAsyncTask");
-        getJourneyTimeDataAsyncTask = new HttpAsync(this, "journey_time_data.xml", 6, null, "get", true, "", "MyMapActivity", requestData);
+        getJourneyTimeDataAsyncTask = new HttpAsync(this, "journey_time_data.xml", JOURNEY_TIME_DATA, null, "get", true, "", "MyMapActivity", requestData);
         getJourneyTimeDataAsyncTask.execute(requestData.getUrl());
     }
 
@@ -2229,7 +2229,7 @@ public class MyMapActivity extends Activity
         killRouteSttaAsyncTask();
 
         RequestData requestData = new RequestData(0, urlContent, "getRouteSttaAsyncTask");
-        getRouteSttaAsyncTask = new HttpAsync(this, "route_news.xml", 7, null, "get", true, "", "MyMapActivity", requestData);
+        getRouteSttaAsyncTask = new HttpAsync(this, "route_news.xml", ROUTE_STTA, null, "get", true, "", "MyMapActivity", requestData);
         getRouteSttaAsyncTask.execute(requestData.getUrl());
     }
 
@@ -2248,7 +2248,7 @@ public class MyMapActivity extends Activity
         killPOIAsyncTask();
 
         RequestData requestData = new RequestData(0, urlContent, "getPOIAsyncTask");
-        getPOIAsyncTask = new HttpAsync(this, "poi.xml", 9, null, "get", true, level + "||" + opt1 + "||" + opt2 + "||" + region, "MyMapActivity", requestData);
+        getPOIAsyncTask = new HttpAsync(this, "poi.xml", GET_POI, null, "get", true, level + "||" + opt1 + "||" + opt2 + "||" + region, "MyMapActivity", requestData);
         getPOIAsyncTask.execute(requestData.getUrl());
     }
 
@@ -2282,7 +2282,7 @@ public class MyMapActivity extends Activity
         killCarParkListAsyncTask();
 
         RequestData requestData = new RequestData(0, urlContent, "getCarParkListAsyncTask");
-        getCarParkListAsyncTask = new HttpAsync(this, "carpark.xml", 25, null, "get", true, order + "", "MyMapActivity", requestData);
+        getCarParkListAsyncTask = new HttpAsync(this, "carpark.xml", GET_CARPARKLIST, null, "get", true, order + "", "MyMapActivity", requestData);
         getCarParkListAsyncTask.execute(requestData.getUrl());
     }
 
@@ -2312,7 +2312,7 @@ public class MyMapActivity extends Activity
         killRoadworkListAsyncTask();
 
         RequestData requestData = new RequestData(0, urlContent, "getRoadworkListAsyncTask");
-        getRoadworkListAsyncTask = new HttpAsync(this, "roadwork.xml", 33, null, "get", true, order + "", "MyMapActivity", requestData);
+        getRoadworkListAsyncTask = new HttpAsync(this, "roadwork.xml", GET_ROADWORKLIST, null, "get", true, order + "", "MyMapActivity", requestData);
         getRoadworkListAsyncTask.execute(requestData.getUrl());
     }
 
@@ -2334,7 +2334,7 @@ public class MyMapActivity extends Activity
         killSpeedMapAsyncTask();
 
         RequestData requestData = new RequestData(0, urlContent, "getSpeedMapAsyncTask");
-        getSpeedMapAsyncTask = new HttpAsync(this, "speedmap.xml", 10, null, "get", true, "", "MyMapActivity", requestData);
+        getSpeedMapAsyncTask = new HttpAsync(this, "speedmap.xml", GET_SPEED_MAP, null, "get", true, "", "MyMapActivity", requestData);
         getSpeedMapAsyncTask.execute(requestData.getUrl());
     }
 
@@ -2355,7 +2355,7 @@ public class MyMapActivity extends Activity
         killCctvAsyncTask();
 
         RequestData requestData = new RequestData(0, urlContent, "getCctvAsyncTask");
-        getCctvAsyncTask = new HttpAsync(this, "cctv.xml", 11, null, "get", true, "", "MyMapActivity", requestData);
+        getCctvAsyncTask = new HttpAsync(this, "cctv.xml", GET_CCTV, null, "get", true, "", "MyMapActivity", requestData);
         getCctvAsyncTask.execute(requestData.getUrl());
     }
 
@@ -2371,7 +2371,7 @@ public class MyMapActivity extends Activity
 		lastCctvPicUrl = url;
 		if (showLoading) showDialog.showProgressDialog("", getString(R.string.general_loading), true);
 		killCctvPicAsyncTask();
-		getCctvPicAsyncTask = new HttpAsync(this, "cctv/" + Common.urlToFilename(url), 12, null, "dl_img", true, "", "MyMapActivity", null);
+		getCctvPicAsyncTask = new HttpAsync(this, "cctv/" + Common.urlToFilename(url), GET_CCTV_PIC, null, "dl_img", true, "", "MyMapActivity", null);
 		getCctvPicAsyncTask.execute(url);
 	}
 
@@ -2409,7 +2409,7 @@ public class MyMapActivity extends Activity
 				String urlContent = "td/getroadworks3.php?lang=" + Main.lang;
 				killRoadworkAsyncTask();
 				RequestData requestData = new RequestData(0, urlContent, "getRoadworkAsyncTask");
-				getRoadworkAsyncTask = new HttpAsync(MyMapActivity.this, "roadwork.xml", 32, null, "get", true, "", "MyMapActivity", requestData);
+				getRoadworkAsyncTask = new HttpAsync(MyMapActivity.this, "roadwork.xml", GET_ROADWORK, null, "get", true, "", "MyMapActivity", requestData);
 				getRoadworkAsyncTask.execute(requestData.getUrl());
 			}
 		}, 500);
@@ -2430,7 +2430,7 @@ public class MyMapActivity extends Activity
 		mapView.bufferedAreaLat = lat;
 		mapView.bufferedAreaLon = lon;
 		RequestData requestData = new RequestData(0, urlContent, "getOilAsyncTask");
-		getOilAsyncTask = new HttpAsync(this, "oil.xml", 13, null, "get", true, "", "MyMapActivity", requestData);
+		getOilAsyncTask = new HttpAsync(this, "oil.xml", GET_OIL, null, "get", true, "", "MyMapActivity", requestData);
 		getOilAsyncTask.execute(requestData.getUrl());
 	}
 
@@ -2448,7 +2448,7 @@ public class MyMapActivity extends Activity
 		mapView.bufferedAreaLat = lat;
 		mapView.bufferedAreaLon = lon;
 		RequestData requestData = new RequestData(0, urlContent, "getLpgAsyncTask");
-		getLpgAsyncTask = new HttpAsync(this, "oil.xml", 15, null, "get", true, "", "MyMapActivity", requestData);
+		getLpgAsyncTask = new HttpAsync(this, "oil.xml", GET_LPG, null, "get", true, "", "MyMapActivity", requestData);
 		getLpgAsyncTask.execute(requestData.getUrl());
 	}
 
@@ -2464,7 +2464,7 @@ public class MyMapActivity extends Activity
 		if (showLoading) showDialog.showProgressDialog("", getString(R.string.general_loading), true);
 		killSmpAsyncTask();
 		RequestData requestData = new RequestData(0, urlContent, "getSmpAsyncTask");
-		getSmpAsyncTask = new HttpAsync(this, "smp.xml", 19, null, "get", true, "", "MyMapActivity", requestData);
+		getSmpAsyncTask = new HttpAsync(this, "smp.xml", GET_SMP, null, "get", true, "", "MyMapActivity", requestData);
 		getSmpAsyncTask.execute(requestData.getUrl());
 	}
 
@@ -2480,7 +2480,7 @@ public class MyMapActivity extends Activity
 		if (showLoading) showDialog.showProgressDialog("", getString(R.string.general_loading), true);
 		killPedZoneAsyncTask();
 		RequestData requestData = new RequestData(0, url, "getPedZoneAsyncTask");
-		getPedZoneAsyncTask = new HttpAsync(this, "oil.xml", 14, null, "get", true, "", "MyMapActivity", requestData);
+		getPedZoneAsyncTask = new HttpAsync(this, "oil.xml", GET_PED_ZONE, null, "get", true, "", "MyMapActivity", requestData);
 		getPedZoneAsyncTask.execute(requestData.getUrl());
 	}
 
@@ -2496,7 +2496,7 @@ public class MyMapActivity extends Activity
 		if (showLoading) showDialog.showProgressDialog("", getString(R.string.general_loading), true);
 		killPnrAsyncTask();
 		RequestData requestData = new RequestData(0, urlContent, "getPnrAsyncTask");
-		getPnrAsyncTask = new HttpAsync(this, "pnr.xml", 20, null, "get", true, "", "MyMapActivity", requestData);
+		getPnrAsyncTask = new HttpAsync(this, "pnr.xml", GET_PNR, null, "get", true, "", "MyMapActivity", requestData);
 		getPnrAsyncTask.execute(requestData.getUrl());
 	}
 
@@ -2511,7 +2511,7 @@ public class MyMapActivity extends Activity
 		String urlContent = "td/getstatus.php";
 		if (showLoading) showDialog.showProgressDialog("", getString(R.string.general_loading), true);
 		RequestData requestData = new RequestData(0, urlContent, "getStressTest");
-		stressAsyncTask = new HttpAsync(this, "pnr.xml", 99, null, "get", true, "", "MyMapActivity", requestData);
+		stressAsyncTask = new HttpAsync(this, "pnr.xml", GET_TEST, null, "get", true, "", "MyMapActivity", requestData);
 		stressAsyncTask.execute(requestData.getUrl());
 
 	}
@@ -2519,7 +2519,7 @@ public class MyMapActivity extends Activity
 	public void loadUrl(String url, boolean showLoading) {
 		Common.writeConsole(TAG, url);
 		RequestData requestData = new RequestData(0, url, "loadUrlsyncTask");
-		loadUrlsyncTask = new HttpAsync(this, "load_url.xml", 98, null, "get", true, "", "MyMapActivity", requestData);
+		loadUrlsyncTask = new HttpAsync(this, "load_url.xml", LOAD_URL, null, "get", true, "", "MyMapActivity", requestData);
 		if (showLoading) showDialog.showProgressDialog("", getString(R.string.general_loading), true);
 		
 		if(mapView.markers[mapView.markerfocus].markerType==3) {
@@ -2561,7 +2561,7 @@ public class MyMapActivity extends Activity
 		if (showLoading) showDialog.showProgressDialog("", getString(R.string.general_loading), true);
 		killNsrAsyncTask();
 		RequestData requestData = new RequestData(0, urlContent, "getNsrAsyncTask");
-		getNsrAsyncTask = new HttpAsync(this, "nsr.xml", 16, null, "get", true, "", "MyMapActivity", requestData);
+		getNsrAsyncTask = new HttpAsync(this, "nsr.xml", GET_NSR, null, "get", true, "", "MyMapActivity", requestData);
 		getNsrAsyncTask.execute(requestData.getUrl());
 	}
 
@@ -2585,7 +2585,7 @@ public class MyMapActivity extends Activity
 		if (showLoading) showDialog.showProgressDialog("", getString(R.string.general_loading), true);
 		killIRNAsyncTask();
 		RequestData requestData = new RequestData(0, urlContent, "getIRNAsyncTask");
-		getIRNAsyncTask = new HttpAsync(this, "irn.xml", 17, null, "get", true, type, "MyMapActivity", requestData);
+		getIRNAsyncTask = new HttpAsync(this, "irn.xml", GET_IRN, null, "get", true, type, "MyMapActivity", requestData);
 		getIRNAsyncTask.execute(requestData.getUrl());
 	}
 
@@ -2605,7 +2605,7 @@ public class MyMapActivity extends Activity
 		if (showLoading) showDialog.showProgressDialog("", getString(R.string.general_loading), true);
 		killIRN_carparkAsyncTask();
 		RequestData requestData = new RequestData(0, urlContent, "getIRN_caparkAsyncTask");
-		getIRN_caparkAsyncTask = new HttpAsync(this, "irn.xml", 29, null, "get", true, type, "MyMapActivity", requestData);
+		getIRN_caparkAsyncTask = new HttpAsync(this, "irn.xml", GET_IRN_CARPARK, null, "get", true, type, "MyMapActivity", requestData);
 		getIRN_caparkAsyncTask.execute(requestData.getUrl());
 	}
 
@@ -2621,7 +2621,7 @@ public class MyMapActivity extends Activity
 		String url = Main.baseURL + urlContent;
 		killGetAdAsyncTask();
 		RequestData requestData = new RequestData(0, urlContent, "getGetAdAsyncTask");
-		getGetAdAsyncTask = new HttpAsync(this, "get_ad.xml", 22, null, "get", true, "", "MyMapActivity", requestData);
+		getGetAdAsyncTask = new HttpAsync(this, "get_ad.xml", GET_AD, null, "get", true, "", "MyMapActivity", requestData);
 		getGetAdAsyncTask.execute(url);
 	}
 
@@ -2638,7 +2638,7 @@ public class MyMapActivity extends Activity
 		if (!showLoading) showDialog.showProgressDialog("", getString(R.string.general_loading), true);
 		killAdPicAsyncTask();
 		RequestData requestData = new RequestData(0, urlContent, "getAdPicAsyncTask");
-		getAdPicAsyncTask = new HttpAsync(this, "adv/" + filename, 21, null, "dl_img", true, filename + "|*****|" + adStr, "MyMapActivity", requestData);
+		getAdPicAsyncTask = new HttpAsync(this, "adv/" + filename, GET_AD_PIC, null, "dl_img", true, filename + "|*****|" + adStr, "MyMapActivity", requestData);
 		getAdPicAsyncTask.execute(Main.baseURL + urlContent);
 	}
 
@@ -2655,7 +2655,7 @@ public class MyMapActivity extends Activity
 		updateTitleBar_roadworkinfo_detail(currentRoadwork.getRoadName());
 		String urlContent = "td/getroadworksdetail_html_ori_2.php?lang=" + Main.lang;
 		RequestData requestData = new RequestData(0, urlContent, "getRoadworkAsyncTask");
-		getRoadworkAsyncTask = new HttpAsync(this, "roadwork.xml", 32, null, "get", true, "", "MyMapActivity", requestData);
+		getRoadworkAsyncTask = new HttpAsync(this, "roadwork.xml", GET_ROADWORK, null, "get", true, "", "MyMapActivity", requestData);
 		roadworkDetailWebView.clearView();
 		roadworkDetailWebView.loadUrl((Main.carParkDetailURL + getRoadworkAsyncTask.genCompleteUrl("td/getroadworksdetail_html_ori_2.php?roadwork_id=" + roadwork_id + "&lang=" + Main.lang)));
 		Common.writeConsole(TAG, (Main.carParkDetailURL + getRoadworkAsyncTask.genCompleteUrl("td/getroadworksdetail_html_ori_2.php?roadwork_id=" + roadwork_id + "&lang=" + Main.lang)));
@@ -2681,7 +2681,7 @@ public class MyMapActivity extends Activity
 		if(result==null || result.startsWith(":(")){
 			showDialog.closeProgressDialog();
 		}else if(result.indexOf("ERROR:Timeout") == -1 && result.indexOf("ERROR:Server Busy") == -1){
-			if(action == 0){
+			if(action == KEYWORK_SEARCH){
 				dataEnquiryKeywordEtProgressBar.setVisibility(View.GONE);
 				
 				if (result.equals("No Result")) {
@@ -2735,7 +2735,7 @@ public class MyMapActivity extends Activity
 					showDialog.showPrompt_oneButton(tmpResult[1], "OK", 0);
 				}
 				
-			} else if (action == 4) {
+			} else if (action == ROUTE_LINE_INFO) {
 				if(result.equals("")){
 					showDialog.closeProgressDialog();
 					if(fromStoredRoute){
@@ -3246,7 +3246,7 @@ public class MyMapActivity extends Activity
 					showDialog.showPrompt_oneButton(tmpResultItem[0], "OK", 0);
 				}
 				
-			} else if (action == 1) {
+			} else if (action == ROUTE_TEXT) {
 				if (result.indexOf("ERROR:") == -1) {
 					String[] tmpResult;
 
@@ -3282,7 +3282,7 @@ public class MyMapActivity extends Activity
 					String[] tmpResult = result.split(":");
 					showDialog.showPrompt_oneButton(tmpResult[1], "OK", 0);
 				}
-			} else if (action == 2) {
+			} else if (action == ROUTE_LINE) {
 				if (result.indexOf("ERROR:") == -1) {
 
 					routeLinePoint = result;
@@ -3325,7 +3325,7 @@ public class MyMapActivity extends Activity
 					showDialog.showPrompt_oneButton(tmpResult[1], "OK", 0);
 				}
 
-			} else if (action == 26) {
+			} else if (action == GET_CARPARK) {
 				if (result.equals("")) {
 					showDialog.closeProgressDialog();
 				
@@ -3365,7 +3365,7 @@ public class MyMapActivity extends Activity
 					mapView.invalidate();
 				}
 				
-			} else if (action == 28) {
+			} else if (action == GET_NEARBY_CARPARKLIST) {
 				if(result.equals("")){
 					showDialog.closeProgressDialog();
 					Common.showToast(getApplicationContext(), getString(R.string.general_connection_error), Toast.LENGTH_SHORT);
@@ -3527,7 +3527,7 @@ public class MyMapActivity extends Activity
 				}
 				mapView.routeSearchBottomModeSubLevel = 0;
 
-			} else if (action == 27) {
+			} else if (action == GET_CARPARK_DETAIL) {
 				Common.writeConsole(TAG, "in GET_CARPARK_DETAIL");
 				
 				mapView.markerfocus = -1;
@@ -3702,7 +3702,7 @@ public class MyMapActivity extends Activity
 					showDialog.closeProgressDialog();
 					String[] tmpResult = result.split(":");
 				}
-			} else if (action == 31) {
+			} else if (action == GET_CARPARK_DETAIL_MULTI) {
 					if (result.indexOf("ERROR:") == -1) {
 						String[] tmpResult = result.split("\\|\\*\\|", -1);
 						
@@ -3731,7 +3731,7 @@ public class MyMapActivity extends Activity
 					} else {
 						showDialog.closeProgressDialog();
 					}
-				} else if (action == 3) {
+				} else if (action == GET_ON_STREET_PARK) {
 				
 				if(result.equals("")){
 					mapView.onStreetParkData = null;
@@ -3775,7 +3775,7 @@ public class MyMapActivity extends Activity
 				mapView.buildMarkers();
 				mapView.invalidate();
 
-			} else if (action == 24) {
+			} else if (action == GET_ON_STREET_PARK_POLYGON) {
 				Common.writeConsole(TAG, "GET_ON_STREET_PARK_POLYGON ok");
 				
 				if(result.equals("")){
@@ -3811,7 +3811,7 @@ public class MyMapActivity extends Activity
 					String[] tmpResult = result.split(":");
 				}
 
-			} else if (action == 5) {
+			} else if (action == JOURNEY_TIME_LOCATION) {
 				
 				if(result.equals("")){
 					showDialog.closeProgressDialog();
@@ -3830,7 +3830,7 @@ public class MyMapActivity extends Activity
 					showDialog.showPrompt_oneButton(tmpResult[1], "OK", 0);
 				}
 
-			} else if (action == 6) {
+			} else if (action == JOURNEY_TIME_DATA) {
 				if(result.equals("")){
 					Main.db.deleteJourneyTimeData(Main.databaseHelper);
 					mapView.journeyTimeDatas = null;
@@ -3860,7 +3860,7 @@ public class MyMapActivity extends Activity
 					String[] tmpResult = result.split(":");
 					showDialog.showPrompt_oneButton(tmpResult[1], "OK", 0);
 				}
-			} else if (action == 7) {
+			} else if (action == ROUTE_STTA) {
 				
 				String[] tmpResult = result.split("\\|\\*\\*\\|", -1);
 				String[] stnResult = tmpResult[0].split("\\|\\*\\|", -1);
@@ -3953,7 +3953,7 @@ public class MyMapActivity extends Activity
 				
 				showDialog.closeProgressDialog();
 
-			} else if (action == 8) {
+			} else if (action == KEYWORK_SEARCH_AUTO) {
 				
 				odContentAutoTV_o_progressBar.setVisibility(View.INVISIBLE);
 				odContentAutoTV_o.setEnabled(true);
@@ -4081,7 +4081,7 @@ public class MyMapActivity extends Activity
 							Toast.LENGTH_SHORT);
 				}
 				
-			} else if (action == 9) {
+			} else if (action == GET_POI) {
 				
 				String[] paraList = params.split("\\|\\|", -1);
 
@@ -4222,7 +4222,7 @@ public class MyMapActivity extends Activity
 					popUpListContainer.setVisibility(View.VISIBLE);
 				}
 					
-			} else if (action == 25) {
+			} else if (action == GET_CARPARKLIST) {
 				if (result.equals("")) {
 					showDialog.closeProgressDialog();
 					Common.showToast(getApplicationContext(), getString(R.string.general_connection_error), Toast.LENGTH_SHORT);
@@ -4312,7 +4312,7 @@ public class MyMapActivity extends Activity
 				
 				mapView.routeSearchBottomModeSubLevel = 0;
 				
-			} else if (action == 10) {
+			} else if (action == GET_SPEED_MAP) {
 				speedMapLastRefreshTime = System.currentTimeMillis();
 				if(result.equals("")){
 					showDialog.closeProgressDialog();
@@ -4336,7 +4336,7 @@ public class MyMapActivity extends Activity
 					String[] tmpResult = result.split(":");
 				}
 			
-			} else if (action == 32) {
+			} else if (action == GET_ROADWORK) {
 				
 				if(result.equals("")){
 					showDialog.closeProgressDialog();
@@ -4543,7 +4543,7 @@ public class MyMapActivity extends Activity
 					String[] tmpResult = result.split(":");
 				}
 				
-			}else if (action == 33) {
+			}else if (action == GET_ROADWORKLIST) {
 			if(result.equals("")){
 				showDialog.closeProgressDialog();
 				Common.showToast(getApplicationContext(), getString(R.string.general_connection_error), Toast.LENGTH_SHORT);
@@ -4622,7 +4622,7 @@ public class MyMapActivity extends Activity
 			mapView.routeSearchBottomModeSubLevel = 0;
 
 		
-			} else if (action == 11) {
+			} else if (action == GET_CCTV) {
 				cctvLastRefreshTime = System.currentTimeMillis();
 				if(result.equals("")){
 					showDialog.closeProgressDialog();
@@ -4645,13 +4645,13 @@ public class MyMapActivity extends Activity
 					showDialog.closeProgressDialog();
 					String[] tmpResult = result.split(":");
 				}
-			} else if (action == 12) {
+			} else if (action == GET_CCTV_PIC) {
 				cctvLastRefreshTime = System.currentTimeMillis();
 				Bitmap bmp = Common.ConvertBitmap(Common.FOLDER_PATH + filePath);
 				if(bmp!=null){
 					markerCctvImage.setImageBitmap(bmp);
 				}
-			} else if (action == 18) {
+			} else if (action == GET_CCTV_PIC_LIST) {
 				missingCctvImageList.remove(params);
 				missingCctvImageDownloadingList.remove(params);
 				if(destroying){
@@ -4668,7 +4668,7 @@ public class MyMapActivity extends Activity
 					public void run() {
 						checkImageDL();
 					}});
-			} else if (action == 13) {
+			} else if (action == GET_OIL) {
 				Common.writeConsole(TAG, "GET_OIL ok");
 				if(result.equals("")){
 					showDialog.closeProgressDialog();
@@ -4695,7 +4695,7 @@ public class MyMapActivity extends Activity
 					mapView.buildMarkers();
 					mapView.invalidate();
 				}
-			} else if (action == 15) {
+			} else if (action == GET_LPG) {
 				Common.writeConsole(TAG, "GET_LPG ok");
 				if(result.equals("")){
 					showDialog.closeProgressDialog();
@@ -4722,7 +4722,7 @@ public class MyMapActivity extends Activity
 					mapView.buildMarkers();
 					mapView.invalidate();
 				}
-			} else if (action == 19) {
+			} else if (action == GET_SMP) {
 				Common.writeConsole(TAG, "GET_SMP ok");
 				if(result.equals("")){
 					showDialog.closeProgressDialog();
@@ -4745,7 +4745,7 @@ public class MyMapActivity extends Activity
 					showDialog.closeProgressDialog();
 					String[] tmpResult = result.split(":");
 				}
-			} else if (action == 14) {
+			} else if (action == GET_PED_ZONE) {
 				Common.writeConsole(TAG, "GET_PED_ZONE ok");
 				if(result.equals("")){
 					showDialog.closeProgressDialog();
@@ -4771,7 +4771,7 @@ public class MyMapActivity extends Activity
 					showDialog.closeProgressDialog();
 					String[] tmpResult = result.split(":");
 				}
-			} else if (action == 16) {
+			} else if (action == GET_NSR) {
 				Common.writeConsole(TAG, "GET_NSR ok");
 				
 				if(result.equals("")){
@@ -4805,7 +4805,7 @@ public class MyMapActivity extends Activity
 					showDialog.closeProgressDialog();
 					String[] tmpResult = result.split(":");
 				}
-			} else if (action == 17 || action == 29) {
+			} else if (action == GET_IRN || action == GET_IRN_CARPARK) {
 				Common.writeConsole(TAG, "GET_IRN ok");
 				if(result.equals("")){
 					mapViewTitleBar.setVisibility(View.VISIBLE);
@@ -5111,7 +5111,7 @@ public class MyMapActivity extends Activity
 				}else{
 					updateTitleBar_p2p();
 				}
-			} else if (action == 20) {
+			} else if (action == GET_PNR) {
 				Common.writeConsole(TAG, "GET_PNR ok");
 				if(result.equals("")){
 					showDialog.closeProgressDialog();
@@ -5135,7 +5135,7 @@ public class MyMapActivity extends Activity
 				}
 			}
 			
-			if (action == 98) {
+			if (action == LOAD_URL) {
 				Common.writeConsole(TAG, "mapView.markers[mapView.markerfocus].markerType = "+mapView.markers[mapView.markerfocus].markerType);
 				if(result.equals("")){
 					showDialog.closeProgressDialog();
@@ -5157,7 +5157,7 @@ public class MyMapActivity extends Activity
 				}
 			}
 			
-			if (action == 22) {
+			if (action == GET_AD) {
 				if(result.indexOf("ERROR:") == -1 && !result.equals("")){
 					String[] tmpResultList = result.split("\\|\\*\\|", -1);
 					for(int i=0; i<tmpResultList.length; i++){
@@ -5179,7 +5179,7 @@ public class MyMapActivity extends Activity
 						}
 					}
 				}
-			} else if (action == 21) {
+			} else if (action == GET_AD_PIC) {
 				final String[] paramArray = params.split("\\|\\*\\*\\*\\*\\*\\|", -1);
 				Common.writeConsole(TAG, ">>>>>> in GET_AD_PIC "+paramArray[0]+", "+paramArray[1]);
 				if(Common.IsFileExist("adv/"+paramArray[0])){
@@ -5222,7 +5222,7 @@ public class MyMapActivity extends Activity
 				String[] tmpResult = result.split(":");
 				showDialog.showPrompt_oneButton(getString(R.string.general_server_down), getString(R.string.general_close), 0);
 				
-				if (action == 8) {
+				if (action == KEYWORK_SEARCH_AUTO) {
 					odContentAutoTV_o_progressBar.setVisibility(View.INVISIBLE);
 					odContentAutoTV_o.setEnabled(true);
 					odContentAutoTV_o.setTextColor(Color.BLACK);
@@ -6117,7 +6117,7 @@ public class MyMapActivity extends Activity
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						updateFromAsync(latestRouteInfoResult, "routeText.xml", 4, null, "", true, "", "MyMapActivity", null);
+						updateFromAsync(latestRouteInfoResult, "routeText.xml", ROUTE_LINE_INFO, null, "", true, "", "MyMapActivity", null);
 					}
 				}, 100);
 			}
@@ -6391,7 +6391,7 @@ public class MyMapActivity extends Activity
 				
 				handler.postDelayed(new Runnable() {
 					public void run() {
-						updateFromAsync(latestRouteInfoResult, "routeText.xml", 4, null, "", true, "", "MyMapActivity", null);
+						updateFromAsync(latestRouteInfoResult, "routeText.xml", ROUTE_LINE_INFO, null, "", true, "", "MyMapActivity", null);
 					}
 				}, 100);
 				mapView.bottomBtnOfset = (int) (50.0f * Main.screenAdjust);
@@ -6522,7 +6522,7 @@ public class MyMapActivity extends Activity
 	
 	public void checkRequiredPermissionGranted() {
 		Common.writeConsole(TAG, "in checkRequiredPermissionGranted");
-		if (checkPermission(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION}, 1)) {
+		if (checkPermission(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION}, Main.PERMISSION_LOC)) {
 			Main.permissionLoc = true;
 		}
 	}
@@ -7462,7 +7462,7 @@ public class MyMapActivity extends Activity
 							final String url = Main.baseURL+"td/stt_marker_content.php?epark_id="+tmpCarParks[mapView.markers[selectedMarkerIndex].getRealIndex()].getEpark_id()+"&lang="+Main.lang+"&syscode="+Common.getSyscode();
 							showDialog.showProgressDialog("", getString(R.string.general_loading), false);
 
-							HttpAsync2 aysnc = new HttpAsync2(1);
+							HttpAsync2 aysnc = new HttpAsync2(HttpAsync2.getHandler);
 							aysnc.setHttpResponseHandler(new HttpResponseHandler() {
 								
 								@Override
