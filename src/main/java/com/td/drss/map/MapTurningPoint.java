@@ -39,7 +39,7 @@ public class MapTurningPoint {
 	public Roadwork roadwork = null;
 	
 
-    public MapTurningPoint(String fromRoad, String toRoad, String roadExtra, String toll, double time, double dist, int dir, int fromPoint, int toPoint, double turningStartLon, double turningStartLat, String extraDetailStr, int mode, int seq
+    public MapTurningPoint(String fromRoad, String toRoad, String roadExtra, String toll, double time, double dist, int dir, int fromNum, int toNum, double turningStartLon, double turningStartLat, String extraDetailStr, int mode, int seq
     		, String extra_ped, String extra_permit, String extra_vehicler, String extra_vehiclep, String extra_turningr, String extra_tollfee) {
         this.mode = 0;
         this.roadwork = null;
@@ -50,8 +50,8 @@ public class MapTurningPoint {
         this.time = time;
         this.dist = dist;
         this.dir = dir;
-        this.fromNum = fromPoint;
-        this.toNum = toPoint;
+        this.fromNum = fromNum;
+        this.toNum = toNum;
         this.turningStartLon = turningStartLon;
         this.turningStartLat = turningStartLat;
         this.extraDetailStr = extraDetailStr;
@@ -215,8 +215,8 @@ public class MapTurningPoint {
 		this.turningStartLat = turningStartLat;
 	}
 	
-	public void setRoadwork(Roadwork _robj) {
-		roadwork = _robj;
+	public void setRoadwork(Roadwork roadwork) {
+		this.roadwork = roadwork;
 	}
 	
 	public Roadwork getRoadwork() {

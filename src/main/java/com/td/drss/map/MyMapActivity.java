@@ -1589,17 +1589,17 @@ public class MyMapActivity extends Activity
 				
 		mapView.routeSearchBottomModeSubLevel = 0;
 		
-		String liangName = "";
+		String districtName = "";
 		
 		if (Main.lang.equals("TC")){
-			liangName = districtList[districtSelected][0];
+			districtName = districtList[districtSelected][0];
 		}else if (Main.lang.equals("EN")){
-			liangName = districtList[districtSelected][1];
+			districtName = districtList[districtSelected][1];
 		}else if (Main.lang.equals("SC")){
-			liangName = districtList[districtSelected][2];
+			districtName = districtList[districtSelected][2];
 		}
 		
-		dataEnquiryListTitle.setText(liangName);
+		dataEnquiryListTitle.setText(districtName);
     }
 
     
@@ -2013,7 +2013,7 @@ public class MyMapActivity extends Activity
         double scaleRulerDisplayDist = 50;
 
         double scaleRulerWidth = (scaleRulerDisplayDist * Math.abs(tempposx2 - myAbsX)) / distRatio;
-        int nsrRadiusNeeded = (int) (scaleRulerDisplayDist / scaleRulerWidth * (mapView.sxy / 2) * 1.5);
+        int radiusNeeded = (int) (scaleRulerDisplayDist / scaleRulerWidth * (mapView.sxy / 2) * 1.5);
 
         // Comma-separated list of the enabled on-street parking types
         String typeStr = "";
@@ -2034,7 +2034,7 @@ public class MyMapActivity extends Activity
             typeStr = typeStr.substring(1);
         }
 
-        String urlContent = "td/getonstreetpark_polygon.php?lat=" + lat + "&lon=" + lon + "&radius=" + nsrRadiusNeeded + "&lang=" + Main.lang + "&type=" + typeStr;
+        String urlContent = "td/getonstreetpark_polygon.php?lat=" + lat + "&lon=" + lon + "&radius=" + radiusNeeded + "&lang=" + Main.lang + "&type=" + typeStr;
         showDialog.showProgressDialog("", getString(R.string.general_loading), true);
 
         killOnStreetPolygonAsyncTask();
@@ -8818,46 +8818,46 @@ public class MyMapActivity extends Activity
 	}
 
 	public boolean reloadMapLayerMarkers() {
-		boolean tmp = false;
+		boolean layerRequested = false;
 
 		if (MyMapActivity.this.mapLayerOffStreetParkOn && mapView.drawCarparkMarker) {
 			getCarpark(mapView.currentlat - Common.adjlat(), mapView.currentlon - Common.adjlon());
-			tmp = true;
+			layerRequested = true;
 		}
 
 		if (mapLayerRoadworkOn || mapView.mode == 1) {
 			getRoadwork(true);
-			tmp = true;
+			layerRequested = true;
 		}
 		if (mapLayerStreetParkOn) {
 			getOnStreetPark(mapView.currentlat - Common.adjlat(), mapView.currentlon - Common.adjlon());
-			tmp = true;
+			layerRequested = true;
 		}
 		if (mapLayerStreetParkCarVanOn || mapLayerStreetParkGoodsVehicleOn || mapLayerStreetParkDisableOn
 				|| mapLayerStreetParkMotorCyclesOn) {
 			if (mapView.zoom >= 17) {
 				getOnStreetParkPolygon(mapView.currentlat - Common.adjlat(), mapView.currentlon - Common.adjlon());
-				tmp = true;
+				layerRequested = true;
 			}
 		}
 
 		if (mapLayerOilOn) {
 			getOilStation(mapView.currentlat - Common.adjlat(), mapView.currentlon - Common.adjlon(), true);
-			tmp = true;
+			layerRequested = true;
 		}
 
 		if (mapLayerLpgOn) {
 			getLpgStation(mapView.currentlat - Common.adjlat(), mapView.currentlon - Common.adjlon(), true);
-			tmp = true;
+			layerRequested = true;
 		}
 
 		if (mapLayerNsrOn) {
 			if (mapView.zoom == 18) {
 				getNsr(mapView.currentlat - Common.adjlat(), mapView.currentlon - Common.adjlon(), true);
-				tmp = true;
+				layerRequested = true;
 			}
 		}
-		return tmp;
+		return layerRequested;
 	}
 
 	public boolean lineLayerOn() {
@@ -8876,19 +8876,19 @@ public class MyMapActivity extends Activity
 		mapView.includeLon2 = 0;
 	}
 
-	public void updateJtiMarker(LinearLayout containerId, TextView textViewId, boolean visible, int time, int color) {
+	public void updateJtiMarker(LinearLayout container, TextView textView, boolean visible, int time, int color) {
 		if (!visible) {
-			containerId.setVisibility(View.GONE);
+			container.setVisibility(View.GONE);
 		} else {
-			containerId.setVisibility(View.VISIBLE);
-			textViewId.setText(time + " mins");
-			textViewId.setShadowLayer(1.5f, -1, 1, Color.BLACK);
+			container.setVisibility(View.VISIBLE);
+			textView.setText(time + " mins");
+			textView.setShadowLayer(1.5f, -1, 1, Color.BLACK);
 			if (color == 1) {
-				textViewId.setTextColor(0xffff0000);// red
+				textView.setTextColor(0xffff0000);// red
 			} else if (color == 2) {
-				textViewId.setTextColor(0xffFFFF00);// yellow
+				textView.setTextColor(0xffFFFF00);// yellow
 			} else if (color == 3) {
-				textViewId.setTextColor(0xff00ff00);// green
+				textView.setTextColor(0xff00ff00);// green
 			}
 		}
 	}
@@ -10317,37 +10317,37 @@ public class MyMapActivity extends Activity
 				markerPnrDetailContainer.setVisibility(View.GONE);
 				markerSttDetailContainer.setVisibility(View.GONE);
 				AbsoluteLayout.LayoutParams layoutParams = (AbsoluteLayout.LayoutParams) markerDetailContainer.getLayoutParams();
-				int _x, _y, markerDetailWidth;
+				int popupX, popupY, markerDetailWidth;
 				// compose marker detail pane
 				if (Main.isPortrait) {
 					markerDetailWidth = (int) (mapView.sx * 0.95);
 				} else {
 					markerDetailWidth = (int) (mapView.sx * 0.5);
 				}
-				_x = mapView.sx / 2 - markerDetailWidth / 2;
-				_y = mapView.sy2 - markerDetailContainer.getMeasuredHeight() / 2 + (int)(8 * Main.screenAdjust);
+				popupX = mapView.sx / 2 - markerDetailWidth / 2;
+				popupY = mapView.sy2 - markerDetailContainer.getMeasuredHeight() / 2 + (int)(8 * Main.screenAdjust);
 				
-				AbsoluteLayout.LayoutParams lp = new AbsoluteLayout.LayoutParams(markerDetailWidth, AbsoluteLayout.LayoutParams.WRAP_CONTENT, _x, _y);
+				AbsoluteLayout.LayoutParams lp = new AbsoluteLayout.LayoutParams(markerDetailWidth, AbsoluteLayout.LayoutParams.WRAP_CONTENT, popupX, popupY);
 				markerDetailContainer.setLayoutParams(lp);
 				
 				// post run again, wait android render page, then re-fix popup position
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						int _x, _y, markerDetailWidth;
+						int popupX, popupY, markerDetailWidth;
 						if (Main.isPortrait) {
 							markerDetailWidth = (int) (mapView.sx * 0.95);
 						} else {
 							markerDetailWidth = (int) (mapView.sx * 0.5);
 						}
-						_x = mapView.sx / 2 - markerDetailWidth / 2;
-						_y = mapView.sy2 - markerDetailContainer.getMeasuredHeight() / 2 + (int)(8 * Main.screenAdjust);
-						if (_y < 0) {
-							_y = 0;
+						popupX = mapView.sx / 2 - markerDetailWidth / 2;
+						popupY = mapView.sy2 - markerDetailContainer.getMeasuredHeight() / 2 + (int)(8 * Main.screenAdjust);
+						if (popupY < 0) {
+							popupY = 0;
 						}
 						
 						AbsoluteLayout.LayoutParams layoutParams = (AbsoluteLayout.LayoutParams) markerDetailContainer.getLayoutParams();
-						AbsoluteLayout.LayoutParams lp = new AbsoluteLayout.LayoutParams(markerDetailWidth, AbsoluteLayout.LayoutParams.WRAP_CONTENT, _x, _y);
+						AbsoluteLayout.LayoutParams lp = new AbsoluteLayout.LayoutParams(markerDetailWidth, AbsoluteLayout.LayoutParams.WRAP_CONTENT, popupX, popupY);
 						markerDetailContainer.setLayoutParams(lp);
 					}
 				}, 800);
@@ -10470,31 +10470,31 @@ public class MyMapActivity extends Activity
 	                break;
 	                        
 	            case 3 :
-				TextView tv2 = new TextView(MyMapActivity.this);  
-				tv2.setText(getString(R.string.general_gps_no_source));
+				TextView tv = new TextView(MyMapActivity.this);  
+				tv.setText(getString(R.string.general_gps_no_source));
 		 			 
-	            tv2.setTextSize(Main.fontSizeScale * 18.0F);
-	            tv2.setTextColor(Color.WHITE);
-	            tv2.setPadding((int) (Main.screenAdjust * 10), (int) (Main.screenAdjust * 10), (int) (Main.screenAdjust * 10), (int) (Main.screenAdjust * 10));
+	            tv.setTextSize(Main.fontSizeScale * 18.0F);
+	            tv.setTextColor(Color.WHITE);
+	            tv.setPadding((int) (Main.screenAdjust * 10), (int) (Main.screenAdjust * 10), (int) (Main.screenAdjust * 10), (int) (Main.screenAdjust * 10));
 	            
-	            AlertDialog.Builder alertbox2 = new AlertDialog.Builder(MyMapActivity.this);
-	            alertbox2.setCustomTitle(tv2);
-	            alertbox2.setPositiveButton(getString(R.string.general_no), new DialogInterface.OnClickListener() {
+	            AlertDialog.Builder alertbox = new AlertDialog.Builder(MyMapActivity.this);
+	            alertbox.setCustomTitle(tv);
+	            alertbox.setPositiveButton(getString(R.string.general_no), new DialogInterface.OnClickListener() {
 	                public void onClick(DialogInterface arg0, int arg1) {
 	                }
 	            });                          
 	            
-	            alertbox2.setNegativeButton(getString(R.string.general_yes), new DialogInterface.OnClickListener() {
+	            alertbox.setNegativeButton(getString(R.string.general_yes), new DialogInterface.OnClickListener() {
 	                public void onClick(DialogInterface arg0, int arg1) {
 	                	
 	                	openLocationSetting = true;
-	                	Intent intent2 = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-    					startActivity(intent2);
+	                	Intent settingsIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+    					startActivity(settingsIntent);
 	                		 
 	                }
 	            });                          
 	                              
-	            alertbox2.show();
+	            alertbox.show();
     	        break;
     	        
     	        

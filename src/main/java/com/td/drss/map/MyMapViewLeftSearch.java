@@ -190,8 +190,7 @@ public class MyMapViewLeftSearch extends View{
 	    					context.serahPOI();
 	    				}
 	    				if(i == focusedBtn && i == 4){
-	    					int tmpCounter = 1000;
-	    					for (int zzz = 0; zzz < tmpCounter; zzz ++) {
+	    					for (int n = 0; n < 1000; n ++) {
 	    						context.getStressTest(false);
 							}	    					
 	    				}
