@@ -479,13 +479,13 @@ public class DRSSCanvas extends View {
 
 				if (animicon) {
 					if (currentAnimationTime <= totalAnimationTime / 3) {
-						animseq = (-(float) currentAnimationTime / (totalAnimationTime / 3)) * range * 2;
+						animseq = (-currentAnimationTime / (totalAnimationTime / 3)) * range * 2;
 					} else if (currentAnimationTime <= totalAnimationTime * 2 / 3) {
-						animseq = -range * 2 + ((float) (currentAnimationTime - (totalAnimationTime / 3)) / (totalAnimationTime / 3)) * range * 2;
+						animseq = -range * 2 + ((currentAnimationTime - (totalAnimationTime / 3)) / (totalAnimationTime / 3)) * range * 2;
 					} else if (currentAnimationTime <= totalAnimationTime * 5 / 6) {
-						animseq = (float) (currentAnimationTime - (totalAnimationTime * 2 / 3)) / (totalAnimationTime / 6) * range;
+						animseq = (currentAnimationTime - (totalAnimationTime * 2 / 3)) / (totalAnimationTime / 6) * range;
 					} else if (currentAnimationTime <= totalAnimationTime) {
-						animseq = range - (float) (currentAnimationTime - (totalAnimationTime * 5 / 6)) / (totalAnimationTime / 6) * range;
+						animseq = range - (currentAnimationTime - (totalAnimationTime * 5 / 6)) / (totalAnimationTime / 6) * range;
 					}
 
 					focusedBtnRotate = (int) (animseq * Main.screenAdjust);

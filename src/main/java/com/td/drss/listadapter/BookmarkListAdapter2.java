@@ -139,7 +139,7 @@ public class BookmarkListAdapter2 extends BaseAdapter {
                         if (fromClass.equals("BookmarkListActivity2")) {
                             ((BookmarkListActivity2) context).baseLayerOnOff(false);
                             ((BookmarkListActivity2) context).bookmarkMode = 0;
-                            ((BookmarkListActivity2) context).editTitle.setText(((BookmarkListActivity2) context).getString(R.string.stored_route_routes_edit_title));
+                            ((BookmarkListActivity2) context).editTitle.setText(context.getString(R.string.stored_route_routes_edit_title));
                             ((BookmarkListActivity2) context).showingEditView = true;
                             ((BookmarkListActivity2) context).editView.setVisibility(View.VISIBLE);
                             ((BookmarkListActivity2) context).currentIndex = routeResult[position - 1].getId();
@@ -226,7 +226,7 @@ public class BookmarkListAdapter2 extends BaseAdapter {
                         if (!fromClass.equals("BookmarkEditActivity2")) {
                             if (fromClass.equals("BookmarkListActivity2")) {
                                 ((BookmarkListActivity2) context).bookmarkMode = 1;
-                                ((BookmarkListActivity2) context).editTitle.setText(((BookmarkListActivity2) context).getString(R.string.stored_route_bookmarks_edit_title));
+                                ((BookmarkListActivity2) context).editTitle.setText(context.getString(R.string.stored_route_bookmarks_edit_title));
                                 ((BookmarkListActivity2) context).showingEditView = true;
                                 ((BookmarkListActivity2) context).editView.setVisibility(View.VISIBLE);
                                 ((BookmarkListActivity2) context).currentIndex = result[position - 2 - routeListLength].getId();

@@ -79,13 +79,13 @@ public class RouteSttaListAdpter extends BaseAdapter {
 		}
 
 		holder.title.setTextSize(TypedValue.COMPLEX_UNIT_SP,
-				(float) (18 * Main.fontSizeScale));
+				18 * Main.fontSizeScale);
 		holder.date.setTextSize(TypedValue.COMPLEX_UNIT_SP,
-				(float) (14 * Main.fontSizeScale));
+				14 * Main.fontSizeScale);
 		holder.details.setTextSize(TypedValue.COMPLEX_UNIT_SP,
-				(float) (14 * Main.fontSizeScale));
+				14 * Main.fontSizeScale);
 		holder.catTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP,
-				(float) (20 * Main.fontSizeScale));
+				20 * Main.fontSizeScale);
 		holder.title.setText(result[position].getTitle());
 		holder.title.setTextColor(0xffffffff);
 		holder.details.setVisibility(View.GONE);
@@ -172,10 +172,9 @@ public class RouteSttaListAdpter extends BaseAdapter {
 								if (url.startsWith("mailto:")) {
 									String email = url.substring(url
 											.indexOf(":") + 1);
-									String mailTo = email;
 									Intent email_intent = new Intent(
 											Intent.ACTION_SENDTO, Uri
-													.fromParts("mailto", mailTo,
+													.fromParts("mailto", email,
 															null));
 									context.startActivity(Intent
 											.createChooser(email_intent,

@@ -2553,8 +2553,7 @@ public class MyMapActivity extends Activity
 		double myDist = 50.0;
 		double distRatio = Common.calculateDistance(lonTmp, latTmp, (lonTmp + 0.5), latTmp);
 		double scaleRulerWidth = Math.abs((tempposx2 - myAbsX)) * myDist / distRatio;
-		double myRuler = scaleRulerWidth;
-		double myDriverTimesRatio = (double) myDist / (double) myRuler;
+		double myDriverTimesRatio = myDist / scaleRulerWidth;
 		double selectionRadius = myDriverTimesRatio * (mapView.sxy / 2);
 		int nsrRadiusNeeded = (int) (selectionRadius * 1.5);
 		String urlContent = "td/getnsr.php?lat=" + lat + "&lon=" + lon + "&radius=" + nsrRadiusNeeded + "&lang=" + Main.lang;
@@ -3377,9 +3376,7 @@ public class MyMapActivity extends Activity
 				} else if (result.indexOf("ERROR:") == -1) {
 					String[] paramsItem = params.split("\\|\\|",-1);
 					Common.writeConsole(TAG, result);
-					String carparkResultStr = result;
-									
-					String[] tmpResult = carparkResultStr.split("\\|\\*\\|", -1);		
+					String[] tmpResult = result.split("\\|\\*\\|", -1);		
 					
 					String[] filter = {paramsItem[2]};
 					Main.db.deleteCarparkListData(Main.databaseHelper);
@@ -4232,9 +4229,7 @@ public class MyMapActivity extends Activity
 
 					String[] tmpResult;
 
-					String carparkResultStr = result;
-
-					tmpResult = carparkResultStr.split("\\|\\*\\|", -1);
+					tmpResult = result.split("\\|\\*\\|", -1);
 
 					int[] sizes;
 					sizes = new int[2];
@@ -7562,7 +7557,7 @@ public class MyMapActivity extends Activity
 				AbsoluteLayout.LayoutParams lp = new AbsoluteLayout.LayoutParams((int)(mapView.getWidth()-Main.screenAdjust*30*2), mapView.getHeight()-mapView.topBar1.getHeight()-mapView.routeSearchBottom_XSpace, (int)(Main.screenAdjust*30), (mapView.getHeight()-(mapView.getHeight()-mapView.topBar1.getHeight()-mapView.routeSearchBottom_XSpace))/2);
 				popUpListContainer.setLayoutParams(lp);
 			} else {
-				AbsoluteLayout.LayoutParams lp = new AbsoluteLayout.LayoutParams((int)(mapView.getWidth()*3/4), mapView.getHeight()-mapView.topBar1.getHeight()-mapView.routeSearchBottom_XSpace, (int)(mapView.getWidth()/4+10*Main.screenAdjust), (mapView.getHeight()-(mapView.getHeight()-mapView.topBar1.getHeight()-mapView.routeSearchBottom_XSpace))/2);
+				AbsoluteLayout.LayoutParams lp = new AbsoluteLayout.LayoutParams(mapView.getWidth()*3/4, mapView.getHeight()-mapView.topBar1.getHeight()-mapView.routeSearchBottom_XSpace, (int)(mapView.getWidth()/4+10*Main.screenAdjust), (mapView.getHeight()-(mapView.getHeight()-mapView.topBar1.getHeight()-mapView.routeSearchBottom_XSpace))/2);
 				popUpListContainer.setLayoutParams(lp);
 			}
 			popUpListEditText.setVisibility(View.GONE);
@@ -9918,7 +9913,7 @@ public class MyMapActivity extends Activity
 
 	public void updateFont() {
 		trafficDataWebcast.setTextSize(TypedValue.COMPLEX_UNIT_SP,
-				(float) (Main.fontSizeScale * 16));
+				Main.fontSizeScale * 16);
 		
 		if(Main.isAccessEnabled){
 			trafficDataWebcast.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
@@ -9926,7 +9921,7 @@ public class MyMapActivity extends Activity
 		}
 		
 		trafficDataNews.setTextSize(TypedValue.COMPLEX_UNIT_SP,
-				(float) (Main.fontSizeScale * 16));
+				Main.fontSizeScale * 16);
 
 		routeSearchBottomMenu_manualTv.setTextSize(TypedValue.COMPLEX_UNIT_SP,
 				(int) (12 * Main.fontSizeScale * 0.9));
@@ -9942,22 +9937,22 @@ public class MyMapActivity extends Activity
 				(int) (12 * Main.fontSizeScale * 0.9));
 
 		bottomSearchLeftMenu_Manual_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP,
-				(float) (20 * Main.fontSizeScale));
+				20 * Main.fontSizeScale);
 
 		bottomSearchLeftMenu_bookmark_tv.setTextSize(
-				TypedValue.COMPLEX_UNIT_SP, (float) (20 * Main.fontSizeScale));
+				TypedValue.COMPLEX_UNIT_SP, 20 * Main.fontSizeScale);
 
 		bottomSearchLeftMenu_gps_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP,
-				(float) (20 * Main.fontSizeScale));
+				20 * Main.fontSizeScale);
 
 		bottomSearchLeftMenu_poi_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP,
-				(float) (20 * Main.fontSizeScale));
+				20 * Main.fontSizeScale);
 
 		bottomConfirmMenu_confirm.setTextSize(TypedValue.COMPLEX_UNIT_SP,
-				(float) (16 * Main.fontSizeScale));
+				16 * Main.fontSizeScale);
 
 		bottomConfirmMenu_cancel.setTextSize(TypedValue.COMPLEX_UNIT_SP,
-				(float) (16 * Main.fontSizeScale));
+				16 * Main.fontSizeScale);
 
 		ViewGroup.LayoutParams lParam = new LinearLayout.LayoutParams(
 				(int) (80 * Main.screenAdjust * Main.fontSizeScale),
@@ -9999,152 +9994,152 @@ public class MyMapActivity extends Activity
 				.findViewById(R.id.mymapview_legend_nsr_timezone_4);
 		TextView mymapview_legend_nsr_timezone_5Tv = (TextView) legendContainerLinearLayout
 				.findViewById(R.id.mymapview_legend_nsr_timezone_5);
-		mymapview_legend_offStreetParkTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (16 * Main.fontSizeScale));
-		mymapview_legend_offStreetParkTv_in.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (16 * Main.fontSizeScale));
-		mymapview_legend_offStreetParkTv_out.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (16 * Main.fontSizeScale));
-		mymapview_legend_offStreetParkTv_inout.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (16 * Main.fontSizeScale));
-		mymapview_legend_petolTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (16 * Main.fontSizeScale));
-		mymapview_legend_lpgTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (16 * Main.fontSizeScale));
-		mymapview_legend_journeyTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (16 * Main.fontSizeScale));
-		mymapview_legend_smpTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (16 * Main.fontSizeScale));
-		mymapview_legend_pnrTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (16 * Main.fontSizeScale));
-		mymapview_legend_cctvTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (16 * Main.fontSizeScale));
-		mymapview_legend_route_numTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (16 * Main.fontSizeScale));
-		mymapview_legend_no_stopingTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (16 * Main.fontSizeScale));
-		mymapview_legend_nsr_timezone_1Tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (12 * Main.fontSizeScale));
-		mymapview_legend_nsr_timezone_2Tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (12 * Main.fontSizeScale));
-		mymapview_legend_nsr_timezone_3Tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (12 * Main.fontSizeScale));
-		mymapview_legend_nsr_timezone_4Tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (12 * Main.fontSizeScale));
-		mymapview_legend_nsr_timezone_5Tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (12 * Main.fontSizeScale));
+		mymapview_legend_offStreetParkTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16 * Main.fontSizeScale);
+		mymapview_legend_offStreetParkTv_in.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16 * Main.fontSizeScale);
+		mymapview_legend_offStreetParkTv_out.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16 * Main.fontSizeScale);
+		mymapview_legend_offStreetParkTv_inout.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16 * Main.fontSizeScale);
+		mymapview_legend_petolTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16 * Main.fontSizeScale);
+		mymapview_legend_lpgTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16 * Main.fontSizeScale);
+		mymapview_legend_journeyTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16 * Main.fontSizeScale);
+		mymapview_legend_smpTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16 * Main.fontSizeScale);
+		mymapview_legend_pnrTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16 * Main.fontSizeScale);
+		mymapview_legend_cctvTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16 * Main.fontSizeScale);
+		mymapview_legend_route_numTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16 * Main.fontSizeScale);
+		mymapview_legend_no_stopingTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16 * Main.fontSizeScale);
+		mymapview_legend_nsr_timezone_1Tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12 * Main.fontSizeScale);
+		mymapview_legend_nsr_timezone_2Tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12 * Main.fontSizeScale);
+		mymapview_legend_nsr_timezone_3Tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12 * Main.fontSizeScale);
+		mymapview_legend_nsr_timezone_4Tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12 * Main.fontSizeScale);
+		mymapview_legend_nsr_timezone_5Tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12 * Main.fontSizeScale);
 		
-		mapLayerJourneyTimeButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (20 * Main.fontSizeScale));
-		mapLayerOffStreetParkButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (20 * Main.fontSizeScale));
-		mapLayerStreetParkButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (20 * Main.fontSizeScale));
-		mapLayerSpeedMapButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (20 * Main.fontSizeScale));
-		mapLayerCctvButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (20 * Main.fontSizeScale));
-		mapLayerOilButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (20 * Main.fontSizeScale));
-		mapLayerLpgButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (20 * Main.fontSizeScale));
-		mapLayerPedButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (20 * Main.fontSizeScale));
-		mapLayerNsrButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (20 * Main.fontSizeScale));
-		mapLayerPnrButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (20 * Main.fontSizeScale));
-		mapLayerSmpButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (20 * Main.fontSizeScale));
-		mapLayerRoadworkButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (20 * Main.fontSizeScale));
+		mapLayerJourneyTimeButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20 * Main.fontSizeScale);
+		mapLayerOffStreetParkButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20 * Main.fontSizeScale);
+		mapLayerStreetParkButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20 * Main.fontSizeScale);
+		mapLayerSpeedMapButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20 * Main.fontSizeScale);
+		mapLayerCctvButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20 * Main.fontSizeScale);
+		mapLayerOilButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20 * Main.fontSizeScale);
+		mapLayerLpgButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20 * Main.fontSizeScale);
+		mapLayerPedButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20 * Main.fontSizeScale);
+		mapLayerNsrButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20 * Main.fontSizeScale);
+		mapLayerPnrButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20 * Main.fontSizeScale);
+		mapLayerSmpButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20 * Main.fontSizeScale);
+		mapLayerRoadworkButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20 * Main.fontSizeScale);
 		
-		mapLayerTrafficInfo.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (20 * Main.fontSizeScale));
-		mapLayerRoadInfo.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (20 * Main.fontSizeScale));
+		mapLayerTrafficInfo.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20 * Main.fontSizeScale);
+		mapLayerRoadInfo.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20 * Main.fontSizeScale);
 		
-		mapLayerConfirmButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (20 * Main.fontSizeScale));
-		mapLayerAbortButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (20 * Main.fontSizeScale));
+		mapLayerConfirmButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20 * Main.fontSizeScale);
+		mapLayerAbortButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20 * Main.fontSizeScale);
 
-		headerText.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (14 * Main.fontSizeScale));
+		headerText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14 * Main.fontSizeScale);
 		
-		popUpListTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (24 * Main.fontSizeScale));
+		popUpListTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24 * Main.fontSizeScale);
 		
-		popUpListFilterTextBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (16 * Main.fontSizeScale));
+		popUpListFilterTextBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16 * Main.fontSizeScale);
 		
-		popUpListNoResult.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (14 * Main.fontSizeScale));
+		popUpListNoResult.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14 * Main.fontSizeScale);
 		
-		headerContentTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (22 * Main.fontSizeScale));
+		headerContentTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22 * Main.fontSizeScale);
 		
-		numTurningPoint.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (20 * Main.fontSizeScale));
+		numTurningPoint.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20 * Main.fontSizeScale);
 		
-		headerContentSummaryDist.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (14 * Main.fontSizeScale));
+		headerContentSummaryDist.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14 * Main.fontSizeScale);
 
-		markerDetailJourneyChtTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (14 * Main.fontSizeScale));
-		markerDetailJourneyEhtTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (14 * Main.fontSizeScale));
-		markerDetailJourneyWhtTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (14 * Main.fontSizeScale));
+		markerDetailJourneyChtTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14 * Main.fontSizeScale);
+		markerDetailJourneyEhtTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14 * Main.fontSizeScale);
+		markerDetailJourneyWhtTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14 * Main.fontSizeScale);
 		
-		markerAddBookmarkConfirmBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (16 * Main.fontSizeScale));
-		markerAddBookmarkBackBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (16 * Main.fontSizeScale));
+		markerAddBookmarkConfirmBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16 * Main.fontSizeScale);
+		markerAddBookmarkBackBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16 * Main.fontSizeScale);
 		
-		AddBookmarkTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (20 * Main.fontSizeScale));
+		AddBookmarkTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20 * Main.fontSizeScale);
 
 		
-		routeInfoSummaryDist.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (14 * Main.fontSizeScale));
+		routeInfoSummaryDist.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14 * Main.fontSizeScale);
 		
-		routeInfoContentFromTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (18 * Main.fontSizeScale));
+		routeInfoContentFromTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18 * Main.fontSizeScale);
 		
-		routeInfoContentDirTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (18 * Main.fontSizeScale));
+		routeInfoContentDirTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18 * Main.fontSizeScale);
 		
-		routeInfoContentDistTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (18 * Main.fontSizeScale));
+		routeInfoContentDistTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18 * Main.fontSizeScale);
 		
-		routeInfoContentToTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (18 * Main.fontSizeScale));
+		routeInfoContentToTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18 * Main.fontSizeScale);
 		
-		routeInfoContentToExtraTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (18 * Main.fontSizeScale));
+		routeInfoContentToExtraTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18 * Main.fontSizeScale);
 		
-		routeInfoContentFromHighwayTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (10 * Main.fontSizeScale));
+		routeInfoContentFromHighwayTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10 * Main.fontSizeScale);
 		
-		routeInfoContentToHighwayTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (10 * Main.fontSizeScale));
+		routeInfoContentToHighwayTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10 * Main.fontSizeScale);
 		
-		routeInfoContentDist1Tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (14 * Main.fontSizeScale));
+		routeInfoContentDist1Tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14 * Main.fontSizeScale);
 		
-		behindMenuTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (22 * Main.fontSizeScale));
+		behindMenuTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22 * Main.fontSizeScale);
 		
-		behindMenuSaveRouteTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (18 * Main.fontSizeScale));
+		behindMenuSaveRouteTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18 * Main.fontSizeScale);
 		
-		behindMenuRouteListTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (18 * Main.fontSizeScale));
+		behindMenuRouteListTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18 * Main.fontSizeScale);
 		
-		behindMenuTrafficNewsTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (18 * Main.fontSizeScale));
+		behindMenuTrafficNewsTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18 * Main.fontSizeScale);
 		
-		behindMenuCctvTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (18 * Main.fontSizeScale));
+		behindMenuCctvTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18 * Main.fontSizeScale);
 		
-		behindMenuSelectAltTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (22 * Main.fontSizeScale));
+		behindMenuSelectAltTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22 * Main.fontSizeScale);
 		
-		behindMenuShortestTimeTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (18 * Main.fontSizeScale));
+		behindMenuShortestTimeTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18 * Main.fontSizeScale);
 
-		behindMenuShortestPathTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (18 * Main.fontSizeScale));
+		behindMenuShortestPathTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18 * Main.fontSizeScale);
 		
-		behindMenuLowestTollTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (18 * Main.fontSizeScale));		
+		behindMenuLowestTollTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18 * Main.fontSizeScale);		
 
-		behindMenuTun_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (18 * Main.fontSizeScale));		
+		behindMenuTun_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18 * Main.fontSizeScale);		
 		
-		markerOnstreetParkTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (12 * Main.fontSizeScale));
+		markerOnstreetParkTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12 * Main.fontSizeScale);
 		
-		markerDetailOTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (12 * Main.fontSizeScale));
+		markerDetailOTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12 * Main.fontSizeScale);
 		
-		markerDetailDTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (12 * Main.fontSizeScale));
+		markerDetailDTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12 * Main.fontSizeScale);
 		
-		markerDetailClearTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (12 * Main.fontSizeScale));
+		markerDetailClearTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12 * Main.fontSizeScale);
 		
-		markerDetailIncludeTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (12 * Main.fontSizeScale));
+		markerDetailIncludeTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12 * Main.fontSizeScale);
 		
-		markerDetailAvoidTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (12 * Main.fontSizeScale));
+		markerDetailAvoidTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12 * Main.fontSizeScale);
 		
-		markerDetailBookmarkTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (12 * Main.fontSizeScale));
+		markerDetailBookmarkTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12 * Main.fontSizeScale);
 		
-		markerStreetviewTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (12 * Main.fontSizeScale));
+		markerStreetviewTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12 * Main.fontSizeScale);
 		
-		markerSwapContainerTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (20 * Main.fontSizeScale));
+		markerSwapContainerTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20 * Main.fontSizeScale);
 		
-		markerCctvName.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (20 * Main.fontSizeScale));
+		markerCctvName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20 * Main.fontSizeScale);
 		
-		markerCctvBookmarkTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (20 * Main.fontSizeScale));
+		markerCctvBookmarkTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20 * Main.fontSizeScale);
 		
-		markerPnrDetailTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (28 * Main.fontSizeScale));
+		markerPnrDetailTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 28 * Main.fontSizeScale);
 		
-		markerPnrDetailSpaceTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (14 * Main.fontSizeScale));
+		markerPnrDetailSpaceTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14 * Main.fontSizeScale);
 		
-		markerPnrDetailSpace.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (14 * Main.fontSizeScale));
+		markerPnrDetailSpace.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14 * Main.fontSizeScale);
 		
-		markerPnrDetailFeeTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (14 * Main.fontSizeScale));
+		markerPnrDetailFeeTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14 * Main.fontSizeScale);
 		
-		markerPnrDetailFee.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (14 * Main.fontSizeScale));
+		markerPnrDetailFee.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14 * Main.fontSizeScale);
 
-		markerPnrEffective.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (12 * Main.fontSizeScale));
+		markerPnrEffective.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12 * Main.fontSizeScale);
 
-		markerPnrDisclaimer.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (12 * Main.fontSizeScale));
+		markerPnrDisclaimer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12 * Main.fontSizeScale);
 		
-		markerPnrOTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (12 * Main.fontSizeScale));
+		markerPnrOTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12 * Main.fontSizeScale);
 		
-		markerPnrDTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (12 * Main.fontSizeScale));
+		markerPnrDTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12 * Main.fontSizeScale);
 		
-		markerPnrDiversionTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (12 * Main.fontSizeScale));
+		markerPnrDiversionTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12 * Main.fontSizeScale);
 		
-		markerPnrInterchangeTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (12 * Main.fontSizeScale));
+		markerPnrInterchangeTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12 * Main.fontSizeScale);
 		
-		markerPnrBookmarkTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (12 * Main.fontSizeScale));
+		markerPnrBookmarkTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12 * Main.fontSizeScale);
 		
-		markerPnrStreetviewTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (12 * Main.fontSizeScale));		
+		markerPnrStreetviewTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12 * Main.fontSizeScale);		
 		/*
 		 * call this method to retrigger all layout setup procedure in ScrollView
 		 * So everything displays/works properly
@@ -10159,13 +10154,13 @@ public class MyMapActivity extends Activity
 		}, 50);
 
 		odResetBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP,
-				(float) (16 * Main.fontSizeScale));
+				16 * Main.fontSizeScale);
 
 		odSearchBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP,
-				(float) (16 * Main.fontSizeScale));
+				16 * Main.fontSizeScale);
 
 		odSwapBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP,
-				(float) (16 * Main.fontSizeScale));
+				16 * Main.fontSizeScale);
 
 		LinearLayout.LayoutParams linLayoutParam = new LinearLayout.LayoutParams(
 				(int) (80 * Main.screenAdjust * Main.fontSizeScale),
