@@ -1,0 +1,74 @@
+package com.td.drss.map;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+
+import com.td.drss.R;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+// pixels as the screen gets them
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PicturesTest {
+	static Bitmap draw(Drawable d) {
+		Bitmap b = Bitmap.createBitmap(Math.max(8, d.getIntrinsicWidth()), Math.max(8, d.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+		d.setBounds(0, 0, b.getWidth(), b.getHeight());
+		d.draw(new Canvas(b));
+		return b;
+	}
+
+	static int[] pixels(Bitmap b) {
+		int[] p = new int[b.getWidth() * b.getHeight()];
+		b.getPixels(p, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+		return p;
+	}
+
+	static boolean shows(Bitmap b) {
+		return Arrays.stream(pixels(b)).anyMatch(p -> Color.alpha(p) > 0);
+	}
+
+	@Test
+	public void everyPictureTheAppNamesShowsAndAControlsStatesDiffer() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		int found = 0;
+		for (Field f : R.drawable.class.getFields()) {
+			Drawable d;
+			try {
+				d = app.getDrawable(f.getInt(null));
+			} catch (Resources.NotFoundException e) {
+				continue;	// R.java names more pictures than the app uses
+			}
+			assertTrue(f.getName(), shows(draw(d)));
+			found++;
+		}
+		assertTrue(found > 0);
+		for (String name : app.getAssets().list(""))
+			if (name.endsWith(".png") || name.endsWith(".jpg"))
+				try (InputStream in = app.getAssets().open(name)) {
+					Bitmap b = BitmapFactory.decodeStream(in);
+					assertNotNull(name, b);
+					assertTrue(name, shows(b));
+				}
+		int[][] states = {{R.drawable.toggle_on, R.drawable.toggle_off}, {R.drawable.route_option_square_button_selected, R.drawable.route_option_square_button},
+			{R.drawable.route_option_bottom_square_button_selected, R.drawable.route_option_bottom_square_button}, {R.drawable.park_green, R.drawable.park_red}};
+		for (int[] s : states) assertFalse(Arrays.equals(pixels(draw(app.getDrawable(s[0]))), pixels(draw(app.getDrawable(s[1])))));
+	}
+}
