@@ -118,7 +118,7 @@ public class ReplacementServer {
 			return trailing(rows("ad").stream().filter(r -> r[1].equals(q.containsKey("testmode") ? "showMapLoc" : "adv"))
 					.map(r -> r[1].equals("adv") ? join("adv", r[2], "0", link("ad", r[2], "TC"), link("ad", r[2], "EN"), link("ad", r[2], "SC"))
 							: join("showMapLoc", r[2], "0", "0", r[3], r[4])));
-		case "td/pictureChooserApi3.php": return png((int) num("w"), (int) num("h"), Color.ORANGE);
+		case "td/pictureChooserApi3.php": return png((int) num("w"), (int) num("h"), Color.ORANGE, true);
 		case "td/getroutelineinfo18.php": return route();
 		case "td/keywordsearch3.php": {
 			String k = q.getOrDefault("querykey", "").toLowerCase();
@@ -193,8 +193,9 @@ public class ReplacementServer {
 			return html(host, path);
 		}
 		int size = num("size") > 0 ? (int) num("size") : 256;
-		if (path.startsWith("tile/")) return png(size, size, null);
-		if (path.startsWith("cctv/")) return png(320, 240, new Color(path.hashCode() & 0x7F7F7F));
+		String[] tile = path.split("[/.]");	// tile, z, x, y, png: two shades of land, so that the map shows its tiles and how they move
+		if (path.startsWith("tile/")) return png(size, size, (Integer.parseInt(tile[2]) + Integer.parseInt(tile[3])) % 2 == 0 ? new Color(0xE4EDD8) : new Color(0xD5E2C4), false);
+		if (path.startsWith("cctv/")) return png(320, 240, new Color(path.hashCode() & 0x7F7F7F), true);
 		return path.endsWith(".html") || host != null && host.startsWith("ruc") ? html(host, path) : null;
 	}
 
@@ -361,16 +362,14 @@ public class ReplacementServer {
 		return "<html><body><h1>" + host + "/" + path + "</h1><p>" + new TreeMap<>(q).toString().replace("&", "&amp;").replace("<", "&lt;") + "</p></body></html>";
 	}
 
-	static byte[] png(int w, int h, Color c) throws IOException {
+	static byte[] png(int w, int h, Color c, boolean snapshot) throws IOException {
 		BufferedImage img = new BufferedImage(Math.max(1, w), Math.max(1, h), BufferedImage.TYPE_INT_ARGB);
-		if (c != null) {
-			Graphics2D g = img.createGraphics();
-			g.setColor(c);
-			g.fillRect(0, 0, w, h);
-			g.setColor(Color.WHITE);
-			g.fillRect(0, h - 8, (int) (System.currentTimeMillis() / 1000 % 60) * w / 60, 8); // changes with every snapshot
-			g.dispose();
-		}
+		Graphics2D g = img.createGraphics();
+		g.setColor(c);
+		g.fillRect(0, 0, w, h);
+		g.setColor(Color.WHITE);
+		if (snapshot) g.fillRect(0, h - 8, (int) (System.currentTimeMillis() / 1000 % 60) * w / 60, 8); // changes with every snapshot
+		g.dispose();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ImageIO.write(img, "png", out);
 		return out.toByteArray();
