@@ -1440,6 +1440,8 @@ public final class R {
 		public static final int mymapview_manual = 2130968745;
 		public static final int mymapview_manual_loc = 2130968746;
 		public static final int mymapview_manual_top = 2130968747;
+		public static final int mymapview_map_layer = 2130968994;
+		public static final int mymapview_map_menu = 2130968995;
 		public static final int mymapview_mapLayer_carsvans = 2130968748;
 		public static final int mymapview_mapLayer_disable = 2130968749;
 		public static final int mymapview_mapLayer_goodsvehicles = 2130968750;
@@ -1491,6 +1493,7 @@ public final class R {
 		public static final int mymapview_route_destination = 2130968796;
 		public static final int mymapview_route_display_compass = 2130968797;
 		public static final int mymapview_route_display_next = 2130968798;
+		public static final int mymapview_route_display_previous = 2130968996;
 		public static final int mymapview_route_display_title = 2130968799;
 		public static final int mymapview_route_display_whole = 2130968800;
 		public static final int mymapview_route_dist_1 = 2130968801;
@@ -1538,6 +1541,8 @@ public final class R {
 		public static final int mymapview_wrongway_ignore = 2130968843;
 		public static final int mymapview_wrongway_reroute = 2130968844;
 		public static final int mymapview_wrongway_title = 2130968845;
+		public static final int mymapview_zoom_in = 2130968997;
+		public static final int mymapview_zoom_out = 2130968998;
 		public static final int news = 2130968846;
 		public static final int no_cctv = 2130968847;
 		public static final int no_stn = 2130968848;

@@ -87,6 +87,7 @@ public class MyMapView extends View {
 	DB mapDb = new DB();
 	DatabaseHelper mapDbHelper = new DatabaseHelper(getContext());
 	Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	Paint wordPaint = new Paint(Paint.ANTI_ALIAS_FLAG);	// the words of the buttons drawn on the map
 	double metersPerPixel;
 	float downX, downY, lastX, lastY, pinchDist;
 	int downZoom;
@@ -119,6 +120,8 @@ public class MyMapView extends View {
 		mapLayer = bmp(R.drawable.map_layer);
 		saveRecord = bmp(R.drawable.saverecord);
 		cancel = bmp(R.drawable.cross);
+		wordPaint.setTextSize(10 * getResources().getDisplayMetrics().density);
+		wordPaint.setTextAlign(Paint.Align.CENTER);
 		init();
 	}
 
@@ -533,10 +536,10 @@ public class MyMapView extends View {
 			Bitmap p = odMode == 0 ? startpoint : markerEnd;
 			c.drawBitmap(p, (sx - p.getWidth()) / 2f, sy / 2f - p.getHeight() - routeSearchBottom_startCurrentY, null);
 		}
-		drawButton(c, button(0), zoomIn);
-		drawButton(c, button(1), zoomOut);
-		if (showingMode1Menu && getContext() instanceof MyMapActivity) drawButton(c, button(3), mapLayer);
-		if (!showingMode1Menu) drawButton(c, button(2), menuButton);
+		drawButton(c, button(0), zoomIn, R.string.mymapview_zoom_in);
+		drawButton(c, button(1), zoomOut, R.string.mymapview_zoom_out);
+		if (showingMode1Menu && getContext() instanceof MyMapActivity) drawButton(c, button(3), mapLayer, R.string.mymapview_map_layer);
+		if (!showingMode1Menu) drawButton(c, button(2), menuButton, R.string.mymapview_map_menu);
 		if (mode == 1 && showingMode1Menu && !hidePosted) {
 			hidePosted = true;
 			handler.postDelayed(hideButtons, 5000);
@@ -545,6 +548,11 @@ public class MyMapView extends View {
 			c.drawBitmap(topBar1, null, new RectF(0, 0, sx, topBar1.getHeight()), null);
 			c.drawBitmap(cancel, 0, (topBar1.getHeight() - cancel.getHeight()) / 2f, null);
 			c.drawBitmap(saveRecord, sx - saveRecord.getWidth(), (topBar1.getHeight() - saveRecord.getHeight()) / 2f, null);
+			String cancelWord = getContext().getString(R.string.general_cancel), saveWord = getContext().getString(R.string.general_confirm);
+			float y = (topBar1.getHeight() + wordPaint.getTextSize() * 0.7f) / 2f;
+			wordPaint.setColor(Color.WHITE);
+			c.drawText(cancelWord, cancel.getWidth() + wordPaint.measureText(cancelWord) / 2f, y, wordPaint);
+			c.drawText(saveWord, sx - saveRecord.getWidth() - wordPaint.measureText(saveWord) / 2f, y, wordPaint);
 		}
 	}
 
@@ -569,9 +577,12 @@ public class MyMapView extends View {
 		return new RectF(x, y, x + w, y + h);
 	}
 
-	void drawButton(Canvas c, RectF r, Bitmap icon) {
+	// the icon above the centre, its word below it
+	void drawButton(Canvas c, RectF r, Bitmap icon, int word) {
 		c.drawBitmap(bcircle, r.left, r.top, null);
-		c.drawBitmap(icon, r.centerX() - icon.getWidth() / 2f, r.centerY() - icon.getHeight() / 2f, null);
+		c.drawBitmap(icon, r.centerX() - icon.getWidth() / 2f, r.centerY() - icon.getHeight(), null);
+		wordPaint.setColor(Color.rgb(33, 33, 33));
+		c.drawText(getContext().getString(word), r.centerX(), r.centerY() + wordPaint.getTextSize() * 1.2f, wordPaint);
 	}
 
 	// while a route is shown the zoom buttons give way to the menu button after 5 s without a touch

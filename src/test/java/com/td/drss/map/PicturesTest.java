@@ -3,6 +3,7 @@ package com.td.drss.map;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.res.Resources;
@@ -10,9 +11,16 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
+import com.td.drss.Main;
 import com.td.drss.R;
+import com.td.drss.server.ReplacementServer;
+import com.td.drss.ui.BookmarkListActivity2;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -20,6 +28,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -35,6 +44,12 @@ public class PicturesTest {
 		return b;
 	}
 
+	static Bitmap draw(View v) {
+		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(b));
+		return b;
+	}
+
 	static int[] pixels(Bitmap b) {
 		int[] p = new int[b.getWidth() * b.getHeight()];
 		b.getPixels(p, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
@@ -43,6 +58,14 @@ public class PicturesTest {
 
 	static boolean shows(Bitmap b) {
 		return Arrays.stream(pixels(b)).anyMatch(p -> Color.alpha(p) > 0);
+	}
+
+	// a dark pixel, as text is written, in the rows from top to bottom
+	static boolean written(Bitmap b, int left, int top, int right, int bottom) {
+		for (int y = top; y < bottom; y++)
+			for (int x = left; x < right; x++)
+				if (Color.red(b.getPixel(x, y)) + Color.green(b.getPixel(x, y)) + Color.blue(b.getPixel(x, y)) < 200 && Color.alpha(b.getPixel(x, y)) > 200) return true;
+		return false;
 	}
 
 	@Test
@@ -70,5 +93,21 @@ public class PicturesTest {
 		int[][] states = {{R.drawable.toggle_on, R.drawable.toggle_off}, {R.drawable.route_option_square_button_selected, R.drawable.route_option_square_button},
 			{R.drawable.route_option_bottom_square_button_selected, R.drawable.route_option_bottom_square_button}, {R.drawable.park_green, R.drawable.park_red}};
 		for (int[] s : states) assertFalse(Arrays.equals(pixels(draw(app.getDrawable(s[0]))), pixels(draw(app.getDrawable(s[1])))));
+	}
+
+	@Test
+	public void buttonsShownByAPictureAloneWriteTheirWordUnderIt() {
+		ReplacementServer.start();
+		Main.isPortrait = true;
+		Main.lang = "EN";
+		MyMapActivity a = MyMapActivityTest.open(MyMapActivityTest.map("routeSearch"));
+		RectF zoomIn = a.mapView.button(0);
+		assertTrue(written(draw(a.mapView), (int) zoomIn.left, (int) zoomIn.centerY() + 1, (int) zoomIn.right, (int) zoomIn.bottom));
+
+		Main.db.insertBookmark(Main.databaseHelper, "Home", 22.33, 114.18, 0, "", "");
+		ListView list = Robolectric.buildActivity(BookmarkListActivity2.class).setup().get().findViewById(R.id.bookmark_list);
+		shadowOf(Looper.getMainLooper()).idle();
+		View edit = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.bookmark_list_item_edit);	// Home, under the headings
+		assertTrue(written(draw(edit), 0, edit.getHeight() - edit.getPaddingBottom(), edit.getWidth(), edit.getHeight()));
 	}
 }
