@@ -1,10 +1,12 @@
 package com.td.drss.map;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -21,6 +23,7 @@ import com.td.drss.Main;
 import com.td.drss.R;
 import com.td.drss.server.ReplacementServer;
 import com.td.drss.ui.BookmarkListActivity2;
+import com.td.drss.ui.SettingActivity;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -68,6 +71,15 @@ public class PicturesTest {
 		return false;
 	}
 
+	// the middle of the view on the screen is the middle of its picture: nothing covers it
+	static void onScreen(Activity a, int id, int picture) {
+		View v = a.findViewById(id);
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		Bitmap p = draw(a.getDrawable(picture));
+		assertEquals(p.getPixel(p.getWidth() / 2, p.getHeight() / 2), draw(a.getWindow().getDecorView()).getPixel(at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2));
+	}
+
 	@Test
 	public void everyPictureTheAppNamesShowsAndAControlsStatesDiffer() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
@@ -109,5 +121,18 @@ public class PicturesTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		View edit = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.bookmark_list_item_edit);	// Home, under the headings
 		assertTrue(written(draw(edit), 0, edit.getHeight() - edit.getPaddingBottom(), edit.getWidth(), edit.getHeight()));
+	}
+
+	@Test
+	public void theOpenedSideMenuAndTheChosenSettingsTickShow() {
+		ReplacementServer.start();
+		Main.isPortrait = true;
+		Main.lang = "EN";
+		MyMapActivity a = MyMapActivityTest.open(MyMapActivityTest.map("routeSearch"));
+		a.routeInfoContentBehindMenuBtn.performClick();
+		assertTrue(MyMapActivityTest.after(() -> a.behindMenuOpened));
+		onScreen(a, R.id.mymapview_behind_menu_routeListImg, R.drawable.turnlist);	// the front layer has slid away from it
+
+		onScreen(Robolectric.buildActivity(SettingActivity.class).setup().get(), R.id.setting_lang_en_tick, R.drawable.tick);	// over its button
 	}
 }
