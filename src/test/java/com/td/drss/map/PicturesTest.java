@@ -29,6 +29,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,13 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PicturesTest {
+	@Before
+	public void setUp() {
+		ReplacementServer.start();
+		Main.isPortrait = true;
+		Main.lang = "EN";
+	}
+
 	static Bitmap draw(Drawable d) {
 		Bitmap b = Bitmap.createBitmap(Math.max(8, d.getIntrinsicWidth()), Math.max(8, d.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
 		d.setBounds(0, 0, b.getWidth(), b.getHeight());
@@ -109,9 +117,6 @@ public class PicturesTest {
 
 	@Test
 	public void buttonsShownByAPictureAloneWriteTheirWordUnderIt() {
-		ReplacementServer.start();
-		Main.isPortrait = true;
-		Main.lang = "EN";
 		MyMapActivity a = MyMapActivityTest.open(MyMapActivityTest.map("routeSearch"));
 		RectF zoomIn = a.mapView.button(0);
 		assertTrue(written(draw(a.mapView), (int) zoomIn.left, (int) zoomIn.centerY() + 1, (int) zoomIn.right, (int) zoomIn.bottom));
@@ -125,9 +130,6 @@ public class PicturesTest {
 
 	@Test
 	public void theOpenedSideMenuAndTheChosenSettingsTickShow() {
-		ReplacementServer.start();
-		Main.isPortrait = true;
-		Main.lang = "EN";
 		MyMapActivity a = MyMapActivityTest.open(MyMapActivityTest.map("routeSearch"));
 		a.routeInfoContentBehindMenuBtn.performClick();
 		assertTrue(MyMapActivityTest.after(() -> a.behindMenuOpened));
