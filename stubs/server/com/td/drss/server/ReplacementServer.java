@@ -193,8 +193,10 @@ public class ReplacementServer {
 			return html(host, path);
 		}
 		int size = num("size") > 0 ? (int) num("size") : 256;
-		String[] tile = path.split("[/.]");	// tile, z, x, y, png: two shades of land, so that the map shows its tiles and how they move
-		if (path.startsWith("tile/")) return png(size, size, (Integer.parseInt(tile[2]) + Integer.parseInt(tile[3])) % 2 == 0 ? new Color(0xE4EDD8) : new Color(0xD5E2C4), false);
+		if (path.startsWith("tile/")) {
+			String[] tile = path.split("[/.]");	// tile, z, x, y, png: two shades of land, so that the map shows its tiles and how they move
+			return png(size, size, (Integer.parseInt(tile[2]) + Integer.parseInt(tile[3])) % 2 == 0 ? new Color(0xE4EDD8) : new Color(0xD5E2C4), false);
+		}
 		if (path.startsWith("cctv/")) return png(320, 240, new Color(path.hashCode() & 0x7F7F7F), true);
 		return path.endsWith(".html") || host != null && host.startsWith("ruc") ? html(host, path) : null;
 	}
@@ -367,8 +369,10 @@ public class ReplacementServer {
 		Graphics2D g = img.createGraphics();
 		g.setColor(c);
 		g.fillRect(0, 0, w, h);
-		g.setColor(Color.WHITE);
-		if (snapshot) g.fillRect(0, h - 8, (int) (System.currentTimeMillis() / 1000 % 60) * w / 60, 8); // changes with every snapshot
+		if (snapshot) {
+			g.setColor(Color.WHITE);
+			g.fillRect(0, h - 8, (int) (System.currentTimeMillis() / 1000 % 60) * w / 60, 8); // changes with every snapshot
+		}
 		g.dispose();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ImageIO.write(img, "png", out);
