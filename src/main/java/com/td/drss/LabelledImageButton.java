@@ -10,15 +10,14 @@ import android.widget.ImageButton;
 // ImageButton that writes its content description under its picture, so that a button shown by a plain placeholder picture says what it does
 public class LabelledImageButton extends ImageButton {
 	Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	int wordHeight;
 
 	public LabelledImageButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		paint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
 		paint.setTextAlign(Paint.Align.CENTER);
 		paint.setColor(Color.BLACK);
-		wordHeight = (int) Math.ceil(paint.getFontMetrics().descent - paint.getFontMetrics().ascent);
-		setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom() + wordHeight);
+		Paint.FontMetrics word = paint.getFontMetrics();
+		setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom() + (int) Math.ceil(word.descent - word.ascent));
 	}
 
 	@Override

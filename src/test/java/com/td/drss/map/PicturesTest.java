@@ -74,8 +74,10 @@ public class PicturesTest {
 	// a dark pixel, as text is written, in the rows from top to bottom
 	static boolean written(Bitmap b, int left, int top, int right, int bottom) {
 		for (int y = top; y < bottom; y++)
-			for (int x = left; x < right; x++)
-				if (Color.red(b.getPixel(x, y)) + Color.green(b.getPixel(x, y)) + Color.blue(b.getPixel(x, y)) < 200 && Color.alpha(b.getPixel(x, y)) > 200) return true;
+			for (int x = left; x < right; x++) {
+				int p = b.getPixel(x, y);
+				if (Color.red(p) + Color.green(p) + Color.blue(p) < 200 && Color.alpha(p) > 200) return true;
+			}
 		return false;
 	}
 
